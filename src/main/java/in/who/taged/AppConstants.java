@@ -1,0 +1,4 @@
+package in.who.taged;
+
+public final class AppConstants {
+}

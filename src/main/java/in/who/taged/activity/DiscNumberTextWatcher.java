@@ -1,0 +1,38 @@
+/*
+ * Text watcher for the disc-number field: the before and during callbacks do nothing, and after
+ * each edit the field's Editable goes to SongEditorActivity.onDiscNumberChanged.
+ */
+package in.who.taged.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import butterknife.internal.Finder;
+
+class DiscNumberTextWatcher implements TextWatcher {
+    final SongEditorActivity$$ViewBinder binder;
+    final SongEditorActivity activity;
+    final Finder finder;
+
+    DiscNumberTextWatcher(SongEditorActivity$$ViewBinder binder, SongEditorActivity target, Finder finder) {
+        this.binder = binder;
+        this.activity = target;
+        this.finder = finder;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+    }
+
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // finder.castParam converts the Editable into parameter 0 of onDiscNumberChanged; the
+        // strings name the listener and target method for that cast.
+        activity.onDiscNumberChanged((CharSequence)finder.castParam(editable, "afterTextChanged", 0, "onDiscNumberChanged", 0));
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Preference change callback: passes the new value, cast to String, to
+ * SettingsFragment.onEventPostFrequencyChanged, then sends a new ToggleEvent(2) through
+ * org.greenrobot.eventbus.c.a().d; always returns true.
+ */
+package in.who.taged.activity;
+
+import android.support.v7.preference.Preference;
+
+import in.who.taged.events.ToggleEvent;
+
+class EventPostChangeListener implements android.support.v7.preference.m {
+    final SettingsFragment activity;
+
+    EventPostChangeListener(SettingsFragment target) {
+        this.activity = target;
+    }
+
+    @Override
+    public boolean a(Preference preference, Object newValue) {
+        activity.onEventPostFrequencyChanged((String) newValue);
+        org.greenrobot.eventbus.c.a().d(new ToggleEvent(2));
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Preference change callback: passes the new value, cast to String, to
+ * SettingsFragment.onNotificationPreferenceChanged, then sends a new SettingEvent(2) through
+ * org.greenrobot.eventbus.c.a().d; always returns true.
+ */
+package in.who.taged.activity;
+
+import android.support.v7.preference.Preference;
+
+import in.who.taged.events.SettingEvent;
+
+class NotifyPreferenceChangeListener implements android.support.v7.preference.m {
+    final SettingsFragment activity;
+
+    NotifyPreferenceChangeListener(SettingsFragment target) {
+        this.activity = target;
+    }
+
+    @Override
+    public boolean a(Preference preference, Object newValue) {
+        activity.onNotificationPreferenceChanged((String) newValue);
+        org.greenrobot.eventbus.c.a().d(new SettingEvent(2));
+        return true;
+    }
+}

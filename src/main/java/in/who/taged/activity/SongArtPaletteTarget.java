@@ -1,0 +1,33 @@
+package in.who.taged.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
+import com.squareup.picasso.Callback;
+
+import in.who.taged.ui.ThemeUtils;
+
+class SongArtPaletteTarget implements Callback {
+  final SongEditorActivity editorActivity;
+
+  SongArtPaletteTarget(SongEditorActivity editorActivity) {
+    this.editorActivity = editorActivity;
+  }
+
+  @Override
+  public void a() {
+    Bitmap bitmap = ((BitmapDrawable) editorActivity.ivAlbumArt.getDrawable()).getBitmap();
+
+    Palette.a(bitmap)
+        .addTarget(ThemeUtils.isLightTheme() ? Target.a : Target.c)
+        .a(3)
+        .generate(new SongArtPaletteListener(this));
+  }
+
+  @Override
+  public void b() {
+
+  }
+}

@@ -1,0 +1,22 @@
+/*
+ * Preference change callback: passes the new value, cast to String, to
+ * SettingsFragment.onThemeChanged, then calls recreate() on activity.k() and returns true.
+ */
+package in.who.taged.activity;
+
+import android.support.v7.preference.Preference;
+
+class ThemeChangeListener implements android.support.v7.preference.m {
+    final SettingsFragment activity;
+
+    ThemeChangeListener(SettingsFragment target) {
+        this.activity = target;
+    }
+
+    @Override
+    public boolean a(Preference preference, Object newValue) {
+        activity.onThemeChanged((String) newValue);
+        activity.k().recreate();
+        return true;
+    }
+}

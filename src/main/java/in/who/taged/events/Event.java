@@ -1,0 +1,4 @@
+package in.who.taged.events;
+
+public interface Event {
+}

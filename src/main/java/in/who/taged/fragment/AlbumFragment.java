@@ -1,0 +1,218 @@
+package in.who.taged.fragment;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.squareup.picasso.Picasso;
+
+import in.who.taged.R;
+import in.who.taged.media.MediaQueries;
+import in.who.taged.event.AlbumUpdateEvent;
+import in.who.taged.event.Event;
+import in.who.taged.event.ToggleEvent;
+import in.who.taged.event.ValueEvent;
+import in.who.taged.c.AppUtils;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Fragment for displaying list of albums.
+ */
+public class AlbumFragment extends Fragment {
+    @BindView(R.id.rv_albums) RecyclerView rv;
+
+    AlbumFragment$AlbumAdapter adapter;
+    private com.a.a.z albumGrid;
+    @BindString(R.string.key_album_grid) String keyAlbumGrid;
+    @BindString(R.string.def_album_grid) String defaultAlbumGrid;
+    private SharedPreferences prefs;
+
+    private boolean showUnknownAlbums;
+
+    public AlbumFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Returns a new instance of {@link AlbumFragment}.
+     *
+     * @return Instance of {@link AlbumFragment}.
+     */
+    public static AlbumFragment newInstance() {
+        return new AlbumFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        showUnknownAlbums = prefs.getBoolean(AppUtils.getString(k(), R.string.key_unknown_albums), false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_album, container, false);
+        ButterKnife.bind(this, view);
+        int mThemeColor = AppUtils.getThemeAttrColor(j(), R.attr.colorAccent);
+        c(true);
+        adapter = new AlbumFragment$AlbumAdapter(this);
+        adapter.setGridStyle(prefs.getString(keyAlbumGrid, defaultAlbumGrid));
+
+        rv.setAdapter(adapter);
+        rv.setHasFixedSize(true);
+        rv.setOnScrollListener(new AlbumScrollListener(this));
+
+        ArrayList albums = MediaQueries.getAlbums(k(), showUnknownAlbums, "album");
+        adapter.setAlbums(albums, true);
+
+        albumGrid = new com.a.a.z(view.getContext(), rv, false);
+        albumGrid.b(AppUtils.dpToPx(4));
+        albumGrid.a(mThemeColor);
+        albumGrid.a(Boolean.valueOf(false));
+        albumGrid.a(new com.a.a.a(view.getContext()), true);
+        return view;
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        EventBus.getDefault().a(this);
+    }
+
+    @Override
+    public void e() {
+        EventBus.getDefault().b(this);
+        Picasso.with(j()).a("in.who.taged.fragment.TAG_ALBUM_ITEM");
+        super.e();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_album, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    String sortField = "album";
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.setChecked(true);
+
+        switch (item.getItemId()) {
+            case R.id.sort_album_name:
+                sortField = "album";
+                albumGrid.a(new com.a.a.a(j()), true);
+                break;
+            case R.id.sort_album_artist:
+                sortField = "artist";
+                albumGrid.a(new com.a.a.a(j()), true);
+                break;
+            case R.id.sort_album_year:
+                sortField = "maxyear";
+                albumGrid.a(new com.a.a.e(j()), true);
+                break;
+        }
+
+        reloadAlbums();
+
+        return true;
+    }
+
+    /**
+     * Called when an event is delivered by the {@link EventBus}.
+     */
+    @Subscribe(sticky = true)
+    public void onEvent(Event event) {
+        if (event != null) {
+            if (event instanceof AlbumUpdateEvent) {
+                AlbumUpdateEvent e = (AlbumUpdateEvent) event;
+
+                ArrayList albums = MediaQueries.getAlbums(k(), showUnknownAlbums, sortField);
+                adapter.replaceAlbums(albums);
+
+                if (e.getType() == 1) {
+                    forceArtReload = true;
+                    Picasso.with(j()).invalidate(AppUtils.getAlbumArtUri(((AlbumUpdateEvent) event).getAlbumId()));
+                }
+
+                try {
+                    RecyclerView.ViewHolder vh = rv.findViewHolderForItemId(e.getAlbumId());
+                    if (vh == null)
+                        adapter.notifyDataSetChanged();
+                    else {
+                        final int pos = vh.g();
+                        Handler h = new Handler();
+                        h.postDelayed(new AlbumItemRefreshRunnable(this, pos), 200);
+                    }
+                } catch (Exception ex) {
+                    adapter.notifyDataSetChanged();
+                }
+
+                AlbumUpdateEvent stickyEvent = (AlbumUpdateEvent) EventBus.getDefault()
+                        .a(AlbumUpdateEvent.class);
+                if (stickyEvent != null)
+                    EventBus.getDefault().e(stickyEvent);
+            } else if (event instanceof ToggleEvent) {
+                ToggleEvent e = (ToggleEvent) event;
+
+                if (e.getValue() == 1) {
+                    showUnknownAlbums = prefs.getBoolean(AppUtils.getString(j(), R.string.key_unknown_albums), false);
+                    ArrayList albums = MediaQueries.getAlbums(k(), showUnknownAlbums, sortField);
+                    adapter.replaceAlbums(albums);
+                    adapter.notifyDataSetChanged();
+                } else if (e.getValue() == 2) {
+                    adapter = new AlbumFragment$AlbumAdapter(this);
+                    String gridStyle = prefs.getString(AppUtils.getString(j(), R.string.key_album_grid), "card");
+                    adapter.setGridStyle(gridStyle);
+                    rv.setAdapter(adapter);
+                    reloadAlbums();
+                }
+
+                ToggleEvent stickyEvent = (ToggleEvent) EventBus.getDefault()
+                        .a(ToggleEvent.class);
+                if (stickyEvent != null)
+                    EventBus.getDefault().e(stickyEvent);
+            } else if (event instanceof ValueEvent) {
+                Snackbar.make(rv, R.string.album_delete, Snackbar.LENGTH_SHORT).a();
+
+                ValueEvent e = (ValueEvent) event;
+
+                int mAlbumId = e.getValue();
+                int position = rv.findViewHolderForItemId(mAlbumId).g();
+                adapter.getAlbums()
+                        .remove(position);
+                adapter.e(position);
+
+                ValueEvent stickyEvent = (ValueEvent) EventBus.getDefault().a(ValueEvent.class);
+                if (stickyEvent != null)
+                    EventBus.getDefault().e(stickyEvent);
+            }
+        }
+    }
+
+    private void reloadAlbums() {
+        ArrayList albums = MediaQueries.getAlbums(j(), showUnknownAlbums, sortField);
+        adapter.replaceAlbums(albums);
+        adapter.notifyDataSetChanged();
+    }
+
+    boolean forceArtReload = false;
+}

@@ -1,0 +1,23 @@
+package in.who.taged.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+class AlbumScrollListener extends RecyclerView.OnScrollListener {
+    final AlbumFragment fragment;
+
+    AlbumScrollListener(AlbumFragment albumFragment) {
+        super();
+        this.fragment = albumFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE && newState != RecyclerView.SCROLL_STATE_SETTLING) {
+            Picasso.with(fragment.j()).b("in.who.taged.fragment.TAG_ALBUM_ITEM");
+        } else {
+            Picasso.with(fragment.j()).c("in.who.taged.fragment.TAG_ALBUM_ITEM");
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package in.who.taged.fragment;
+
+import android.net.Uri;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
+
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.ad;
+
+import in.who.taged.R;
+import in.who.taged.media.MediaDataUpdater;
+import in.who.taged.media.MediaQueries;
+import in.who.taged.data.model.Album;
+import in.who.taged.data.model.Song;
+import in.who.taged.ui.ThemeUtils;
+import in.who.taged.c.AppUtils;
+import in.who.taged.c.ID3TagUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.jaudiotagger.tag.FieldKey;
+
+public class SongFragment$SongAdapter extends RecyclerView.Adapter implements com.a.a.h, com.a.a.j, com.a.a.k {
+    ArrayList<Song> songs;
+    final SongFragment fragment;
+    private String listStyle;
+
+
+    public SongFragment$SongAdapter(SongFragment songFragment) {
+        super();
+        this.fragment = songFragment;
+        setHasStableIds(true);
+    }
+
+    public void setListStyle(String listStyle) {
+        this.listStyle = listStyle;
+    }
+
+    @Override
+    public String a(int position) {
+        if (position < 0) {
+            return "*";
+        }
+        return String.valueOf(songs.get(position).getYear());
+    }
+
+    @Override
+    public Date c(int position) {
+        return position < 0 ? new Date() : songs.get(position).getDateAdded() == null ? new Date() : songs.get(position).getDateAdded();
+    }
+
+    @Override
+    public Character d(int position) {
+        String s = "*";
+        if (position < 0) {
+            return s.charAt(0);
+        }
+
+        String section;
+
+        switch (fragment.sortField) {
+            case "title":
+                section = songs.get(position).getTitle();
+                break;
+            case "artist":
+                section = songs.get(position).getArtist();
+                break;
+            default:
+                section = songs.get(position).getTitle();
+                break;
+        }
+
+        return section.isEmpty() ? s.charAt(0) : section.charAt(0);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
+
+        if (listStyle.equals(fragment.defaultSongListView)) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song, parent, false);
+            viewHolder = new SongFragment$SongAdapter$SongViewHolder(this, itemView);
+            attachClickListeners(itemView, ((SongFragment$SongAdapter$SongViewHolder) viewHolder).overflow, viewHolder);
+        } else {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_details, parent, false);
+            viewHolder = new SongFragment$SongAdapter$SongDetailsViewHolder(this, itemView);
+            attachClickListeners(itemView, ((SongFragment$SongAdapter$SongDetailsViewHolder) viewHolder).overflow, viewHolder);
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Song song = songs.get(position);
+
+        if (holder instanceof SongFragment$SongAdapter$SongViewHolder) {
+            bindSongViewHolder((SongFragment$SongAdapter$SongViewHolder) holder, song);
+        } else {
+            bindDetailsViewHolder((SongFragment$SongAdapter$SongDetailsViewHolder) holder, song);
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return songs.get(position).getId();
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs != null ? songs.size() : 0;
+    }
+
+    private void attachClickListeners(View itemView, ImageButton overflow, RecyclerView.ViewHolder viewHolder) {
+        itemView.setOnClickListener(new SongItemEditClickListener(this, viewHolder));
+        itemView.setOnLongClickListener(new SongItemLongClickListener(this, viewHolder));
+        overflow.setOnClickListener(new SongItemOverflowClickListener(this, viewHolder));
+    }
+
+    private void showMoveAlbumDialog(Song song, final int position) {
+        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ButterKnife.findById(
+                new MaterialDialog.Builder(fragment.j())
+                        .a(R.string.move_dialog_title)
+                        .a(R.layout.auto_complete, false)
+                        .c(R.string.move_dialog_ok)
+                        .e(android.R.string.cancel)
+                        .a(new SongAlbumMoveCallback(this, song, position))
+                        .b(new SongFragmentDialogCallback(this))
+                        .c()
+                        .h(), R.id.autocomplete_album);
+        AppUtils.showKeyboard(fragment.j());
+        ArrayList<Album> albums = MediaQueries.getAlbums(fragment.j(), false, "album");
+        String[] albumNames = new String[albums.size()];
+        for (int i = 0; i < albums.size(); i++) {
+            albumNames[i] = albums.get(i).getName();
+        }
+        ArrayAdapter<String> adp = new ArrayAdapter<>(fragment.j(), R.layout.custom_drop_down, albumNames);
+        autoCompleteTextView.setAdapter(adp);
+    }
+
+    private void moveSongToAlbum(AutoCompleteTextView autoCompleteTextView, Song song, int position) {
+        if (autoCompleteTextView.getEditableText().toString().isEmpty()) {
+            Snackbar.make(fragment.rv, fragment.a(R.string.prompt_input_album), Snackbar.LENGTH_LONG).a();
+        } else {
+            String albumName = autoCompleteTextView.getEditableText().toString().trim();
+            boolean success = MediaDataUpdater.updateSongAlbum(fragment.j(), song.getId(), albumName);
+            ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, albumName);
+            if (success) {
+                ArrayList<Song> songList = MediaQueries.getSongsMinDuration(fragment.j(), fragment.sortField, fragment.songDuration);
+                fragment.adapter.setSongs(songList, false);
+                fragment.adapter.a_(position);
+                Snackbar.make(fragment.rv, String.format(fragment.a(R.string.song_moved_success), albumName), Snackbar.LENGTH_SHORT).a();
+            } else {
+                Snackbar.make(fragment.rv, R.string.song_moved_failed, Snackbar.LENGTH_SHORT).a();
+            }
+        }
+    }
+
+    public void setSongs(ArrayList<Song> songs, boolean hasChanged) {
+        this.songs = songs;
+        if (hasChanged) {
+            notifyDataSetChanged();
+        }
+    }
+
+    private void showDeleteDialog(Song song, View v, final int position) {
+        new MaterialDialog.Builder(v.getContext())
+                .a(R.string.delete_song_title)
+                .b(Html.fromHtml(String.format(fragment.a(R.string.delete_song), TextUtils.htmlEncode(song.getTitle()))))
+                .c(R.string.delete)
+                .e(android.R.string.cancel)
+                .a(new SongDeleteConfirmCallback(this, position)).c();
+    }
+
+    private void bindSongViewHolder(SongFragment$SongAdapter$SongViewHolder holder, Song song) {
+        holder.songTitle.setText(song.getTitle());
+        holder.artist.setText(song.getArtist());
+        final Uri uri = AppUtils.getAlbumArtUri(song.getAlbumId());
+        if (!fragment.forceReload) {
+            Picasso.with(holder.itemView.getContext()).load(uri)
+                    .a(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .into(holder.albumArt);
+        } else {
+            Picasso.with(holder.itemView.getContext()).load(uri)
+                    .a(ad.NO_CACHE)
+                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .into(holder.albumArt);
+            fragment.forceReload = false;
+        }
+
+    }
+
+    private void bindDetailsViewHolder(SongFragment$SongAdapter$SongDetailsViewHolder holder, Song song) {
+        holder.songTitle.setText(song.getTitle());
+        holder.artist.setText(song.getArtist());
+        holder.album.setText(song.getAlbum());
+        holder.year.setText(String.valueOf(song.getYear()));
+        final Uri uri = AppUtils.getAlbumArtUri(song.getAlbumId());
+        if (!fragment.forceReload) {
+            Picasso.with(holder.itemView.getContext()).load(uri)
+                    .a(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .into(holder.albumArt);
+        } else {
+            Picasso.with(holder.itemView.getContext()).load(uri)
+                    .a(ad.NO_CACHE)
+                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .into(holder.albumArt);
+            fragment.forceReload = false;
+        }
+
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package in.who.taged.fragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import in.who.taged.c.AppUtils;
+
+class SongFragmentDialogCallback implements com.afollestad.materialdialogs.t {
+  final SongFragment.SongAdapter adapter;
+
+  SongFragmentDialogCallback(SongFragment.SongAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void a(MaterialDialog dialog, com.afollestad.materialdialogs.c which) {
+    AppUtils.hideKeyboard(dialog.h());
+  }
+}

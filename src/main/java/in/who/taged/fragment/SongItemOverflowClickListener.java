@@ -1,0 +1,30 @@
+package in.who.taged.fragment;
+
+import android.support.v7.widget.ff;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import in.who.taged.R;
+import in.who.taged.data.model.Song;
+
+class SongItemOverflowClickListener implements View.OnClickListener{
+
+  final SongFragment.SongAdapter adapter;
+  final ff viewHolder;
+
+  SongItemOverflowClickListener(SongFragment.SongAdapter adapter, ff viewHolder) {
+    this.adapter = adapter;
+    this.viewHolder = viewHolder;
+  }
+
+  @Override public void onClick(View v) {
+    final int position = viewHolder.g();
+    final Song song = adapter.songs.get(position);
+    final View anchorView = v;
+    final PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
+    popupMenu.getMenuInflater().inflate(R.menu.popup_song, popupMenu.getMenu());
+    popupMenu.setOnMenuItemClickListener(
+        new SongItemMenuItemClickListener(this, song, position, anchorView));
+    popupMenu.show();
+  }
+}
