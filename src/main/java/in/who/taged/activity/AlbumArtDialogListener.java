@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
 import org.greenrobot.eventbus.EventBus;
 
 import in.who.taged.R;
-import in.who.taged.event.AlbumUpdateEvent;
+import in.who.taged.events.AlbumUpdateEvent;
 import in.who.taged.media.MediaDataUpdater;
 import in.who.taged.ui.ThemeUtils;
 
@@ -33,11 +33,11 @@ class AlbumArtDialogListener implements MaterialDialog.ListCallback {
       case 1:
         String query = editorActivity.etAlbum.getEditableText().toString();
         if (query.isEmpty() || query.equals("<unknown>")) {
-          Snackbar.make(editorActivity.etAlbum, R.string.prompt_input_album, Snackbar.LENGTH_SHORT).a();
+          Snackbar.make(editorActivity.etAlbum, R.string.prompt_input_album, Snackbar.LENGTH_SHORT).show();
           break;
         }
         query += " " + editorActivity.etArtist.getEditableText().toString();
-        editorActivity.searchAlbumArt(query);
+        AlbumEditorActivity.openWebSearch(editorActivity, query);
         break;
 
       case 2:
@@ -45,17 +45,17 @@ class AlbumArtDialogListener implements MaterialDialog.ListCallback {
         if (removed) {
           Picasso.with(editorActivity.etAlbum.getContext()).load(ThemeUtils.isLightTheme()
               ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
-              .into(editorActivity.ivAlbumArt, editorActivity.albumArtCallback);
+              .into(editorActivity.ivAlbumArt, editorActivity.artTarget);
           AlbumUpdateEvent event = new AlbumUpdateEvent(1, editorActivity.album.getId());
-          EventBus.a().d(event);
+          EventBus.getDefault().postSticky(event);
           editorActivity.resetColors();
 
           Snackbar.make(editorActivity.etAlbum,
-              editorActivity.getString(R.string.album_art_removed), Snackbar.LENGTH_SHORT).a();
+              editorActivity.getString(R.string.album_art_removed), Snackbar.LENGTH_SHORT).show();
 
         } else {
           Snackbar.make(editorActivity.etAlbum,
-              editorActivity.getString(R.string.album_art_removed_failed), Snackbar.LENGTH_SHORT).a();
+              editorActivity.getString(R.string.album_art_removed_failed), Snackbar.LENGTH_SHORT).show();
         }
         break;
     }

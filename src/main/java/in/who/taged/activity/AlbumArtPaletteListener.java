@@ -11,24 +11,24 @@ class AlbumArtPaletteListener implements Palette.PaletteAsyncListener {
 
   @Override
   public void onGenerated(Palette res) {
-    Palette.Swatch swatch = res.a();
+    Palette.Swatch swatch = res.getVibrantSwatch();
     if (swatch != null) {
-      owner.editorActivity.applySwatch(swatch);
+      AlbumEditorActivity.applySwatch(owner.editorActivity, swatch);
       return;
     }
-    swatch = res.b();
+    swatch = res.getLightVibrantSwatch();
     if (swatch != null) {
-      owner.editorActivity.applySwatch(swatch);
+      AlbumEditorActivity.applySwatch(owner.editorActivity, swatch);
       return;
     }
-    swatch = res.c();
+    swatch = res.getDarkVibrantSwatch();
     if (swatch != null) {
-      owner.editorActivity.applySwatch(swatch);
+      AlbumEditorActivity.applySwatch(owner.editorActivity, swatch);
       return;
     }
-    swatch = res.d();
+    swatch = res.getMutedSwatch();
     if (swatch != null) {
-      owner.editorActivity.applySwatch(swatch);
+      AlbumEditorActivity.applySwatch(owner.editorActivity, swatch);
     }
   }
 }

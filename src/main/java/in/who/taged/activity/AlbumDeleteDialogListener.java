@@ -6,9 +6,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.EventBus;
 
 import in.who.taged.R;
-import in.who.taged.event.ValueEvent;
+import in.who.taged.events.ValueEvent;
 import in.who.taged.media.MediaDataUpdater;
-import in.who.taged.util.Common;
+import in.who.taged.c.VersionUtils;
 
 class AlbumDeleteDialogListener implements MaterialDialog.SingleButtonCallback {
   final AlbumEditorActivity editorActivity;
@@ -21,9 +21,9 @@ class AlbumDeleteDialogListener implements MaterialDialog.SingleButtonCallback {
   public void onClick(MaterialDialog dialog, DialogAction action) {
     MediaDataUpdater.deleteAlbum(editorActivity, editorActivity.album.getId(), "");
     MediaDataUpdater.removeAlbumArt(editorActivity, editorActivity.album.getId(), "");
-    EventBus.a().d(new ValueEvent(editorActivity.album.getId()));
+    EventBus.getDefault().postSticky(new ValueEvent(editorActivity.album.getId()));
     editorActivity.finish();
-    if (Common.useTransitions()) {
+    if (VersionUtils.isLollipopOrLater()) {
       editorActivity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
     dialog.dismiss();

@@ -119,7 +119,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
     Callback artTarget = new AlbumArtPaletteTarget(this);
 
     // Static entry points to the private helpers for the listener classes
-    static void applySwatch(AlbumEditorActivity activity, android.support.v7.d.j swatch) {
+    static void applySwatch(AlbumEditorActivity activity, android.support.v7.graphics.Palette.Swatch swatch) {
         activity.applyDynamicColors(swatch);
     }
 
@@ -163,8 +163,8 @@ public class AlbumEditorActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(AppUtils.isDarkTheme(this) ? "" : getString(R.string.app_name));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(AppUtils.isDarkTheme(this) ? "" : getString(R.string.app_name));
         }
 
         // Must come before populateFields, which reads every shown value from album.
@@ -264,15 +264,15 @@ public class AlbumEditorActivity extends AppCompatActivity {
         if (success) {
             Picasso.with(this)
                     .load(new File(coverPath))
-                    .a(R.drawable.ph_album_dark)
+                    .placeholder(R.drawable.ph_album_dark)
                     .into(ivAlbumArt, artTarget);
 
-            EventBus.getDefault().d(new AlbumUpdateEvent(1, album.getId()));
+            EventBus.getDefault().postSticky(new AlbumUpdateEvent(1, album.getId()));
             showDoneButton();
 
-            AppUtils.showMessage(etAlbum, getString(R.string.update_album_art_success));
+            AppUtils.showSnackbar(etAlbum, getString(R.string.update_album_art_success));
         } else {
-            AppUtils.showMessage(etAlbum, getString(R.string.update_album_art_failed));
+            AppUtils.showSnackbar(etAlbum, getString(R.string.update_album_art_failed));
         }
     }
 
@@ -309,10 +309,10 @@ public class AlbumEditorActivity extends AppCompatActivity {
         // Offers local storage, web search and removal of the art as the three list items.
         CharSequence[] items = {getString(R.string.local_storage), getString(R.string.web_search), getString(R.string.remove_album_art)};
         new MaterialDialog.Builder(this)
-                .a(R.string.update_album_art_title)
-                .a(items)
-                .a(new AlbumArtDialogListener(this))
-                .c();
+                .title(R.string.update_album_art_title)
+                .items(items)
+                .itemsCallback(new AlbumArtDialogListener(this))
+                .show();
     }
 
     /**
@@ -332,15 +332,21 @@ public class AlbumEditorActivity extends AppCompatActivity {
         // True if at least one of the three updates succeeds; a failed update only shows a toast
         // and does not stop the others.
         boolean databaseChanged = false;
+        // The values the media store holds after the updates below: each takes the edited value
+        // once its update succeeds. AlbumTagTask writes these into the files.
+        String savedArtist = album.getArtist();
+        String savedName = album.getName();
+        String savedYear = String.valueOf(album.getYear());
 
         if (artistChanged) {
             artistChanged = false;
 
             // Values are trimmed before saving, so " Live " is stored as "Live".
             String artist = etArtist.getEditableText().toString().trim();
-            boolean success = MediaDataUpdater.updateArtist(this, album.getId(), artist);
+            boolean success = MediaDataUpdater.updateAlbumArtist(this, album.getId(), artist);
             if (success) {
                 databaseChanged = true;
+                savedArtist = artist;
             } else {
                 Toast.makeText(this, R.string.update_artist_failed, Toast.LENGTH_SHORT).show();
             }
@@ -352,6 +358,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
             boolean success = MediaDataUpdater.updateAlbumName(view.getContext(), album.getId(), name);
             if (success) {
                 databaseChanged = true;
+                savedName = name;
             } else {
                 Toast.makeText(view.getContext(), R.string.update_album_failed, Toast.LENGTH_SHORT).show();
             }
@@ -363,6 +370,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
             boolean success = MediaDataUpdater.updateAlbumYear(view.getContext(), album.getId(), year);
             if (success) {
                 databaseChanged = true;
+                savedYear = year;
             } else {
                 Toast.makeText(view.getContext(), R.string.update_year_failed, Toast.LENGTH_SHORT).show();
             }
@@ -370,19 +378,19 @@ public class AlbumEditorActivity extends AppCompatActivity {
 
         // Notify changes only if database was actually updated
         if (databaseChanged) {
-            EventBus.getDefault().d(new AlbumUpdateEvent(2, album.getId()));
-            EventBus.getDefault().d(new TagUpdateEvent(1, 0));
+            EventBus.getDefault().postSticky(new AlbumUpdateEvent(2, album.getId()));
+            EventBus.getDefault().postSticky(new TagUpdateEvent(1, 0));
 
             // Update tags
             if (FileUtils.isExternalStorageWritable() && preferences.getBoolean(getString(R.string.key_edit_id3), false)) {
                 // Runs only when external storage is writable and the ID3 preference is on. The
-                // task gets the album's name, artist and year, and holds this activity only
+                // task gets the saved name, artist and year, and holds this activity only
                 // through a weak reference, so it does not by itself keep the finished activity in
                 // memory.
                 new AlbumTagTask(
-                        album.getName(),
-                        album.getArtist(),
-                        String.valueOf(album.getYear()), new WeakReference<>(this)).execute();
+                        savedName,
+                        savedArtist,
+                        savedYear, new WeakReference<>(this)).execute();
             }
         }
         // Reached whether or not any update succeeded, so the editor closes after every save
@@ -398,7 +406,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
-            Snackbar.make(etAlbum, getString(R.string.no_browser_found), Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(etAlbum, getString(R.string.no_browser_found), Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -406,20 +414,20 @@ public class AlbumEditorActivity extends AppCompatActivity {
         // The album name is formatted into the message, which is rendered as HTML;
         // AlbumDeleteDialogListener is given this activity.
         new MaterialDialog.Builder(this)
-                .a(R.string.delete_album_title)
-                .b(Html.fromHtml(String.format(getString(R.string.delete_album), album.getName())))
-                .c(R.string.delete)
-                .e(android.R.string.cancel)
-                .a(new AlbumDeleteDialogListener(this))
-                .c();
+                .title(R.string.delete_album_title)
+                .content(Html.fromHtml(String.format(getString(R.string.delete_album), album.getName())))
+                .positiveText(R.string.delete)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new AlbumDeleteDialogListener(this))
+                .show();
     }
 
     private void showInfo() {
         new MaterialDialog.Builder(this)
-                .a(R.string.info_title)
-                .b(getResources().getString(R.string.album_info))
-                .c(android.R.string.ok)
-                .c();
+                .title(R.string.info_title)
+                .content(getResources().getString(R.string.album_info))
+                .positiveText(android.R.string.ok)
+                .show();
     }
 
     /**
@@ -435,9 +443,9 @@ public class AlbumEditorActivity extends AppCompatActivity {
 
         Picasso.with(this)
                 .load(albumArtUri)
-                .b()
-                .a(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
-                .b(!ThemeUtils.isLightTheme() ? R.drawable.ph_album_dark : R.drawable.ph_album_light)
+                .fit()
+                .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
+                .error(!ThemeUtils.isLightTheme() ? R.drawable.ph_album_dark : R.drawable.ph_album_light)
                 .into(ivAlbumArt, artTarget);
     }
 
@@ -445,7 +453,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
         // Acts only on an invisible button, so repeated calls from the watchers do nothing after
         // the first.
         if (fabDone.getVisibility() == View.INVISIBLE) {
-            fabDone.a();
+            fabDone.show();
         }
     }
 
@@ -453,16 +461,34 @@ public class AlbumEditorActivity extends AppCompatActivity {
      * Colours the root background and the collapsing toolbar's scrim from the swatch, but only in
      * the dark theme with the dynamic-theme setting on; otherwise it does nothing.
      */
-    private void applyDynamicColors(android.support.v7.d.j swatch) {
+    private void applyDynamicColors(android.support.v7.graphics.Palette.Swatch swatch) {
         if (AppUtils.isDarkTheme(this)) {
-            boolean useDynamicColors = preferences.getBoolean(AppUtils.getResourceString(this, R.string.key_dynamic_theme), false);
+            boolean useDynamicColors = preferences.getBoolean(AppUtils.getString(this, R.string.key_dynamic_theme), false);
             if (useDynamicColors) {
                 CoordinatorLayout root = ButterKnife.findById(this, R.id.coordinator_layout);
                 CollapsingToolbarLayout collapsingToolbarLayout = ButterKnife.findById(this, R.id.collapsing_toolbar);
 
-                ColorAnimator.animateBackground(swatch.a(), root);
+                ColorAnimator.animateBackground(swatch.getRgb(), root);
 
-                collapsingToolbarLayout.setContentScrimColor(swatch.a());
+                collapsingToolbarLayout.setContentScrimColor(swatch.getRgb());
+            }
+        }
+    }
+
+    /**
+     * After the art is removed, puts the theme's background colour and primary scrim colour back
+     * where applyDynamicColors set the swatch's, under the same conditions.
+     */
+    void resetColors() {
+        if (AppUtils.isDarkTheme(this)) {
+            boolean useDynamicColors = preferences.getBoolean(AppUtils.getString(this, R.string.key_dynamic_theme), false);
+            if (useDynamicColors) {
+                CoordinatorLayout root = ButterKnife.findById(this, R.id.coordinator_layout);
+                CollapsingToolbarLayout collapsingToolbarLayout = ButterKnife.findById(this, R.id.collapsing_toolbar);
+
+                ColorAnimator.animateBackground(AppUtils.getThemeColor(this, android.R.attr.colorBackground), root);
+
+                collapsingToolbarLayout.setContentScrimColor(AppUtils.getThemeColor(this, R.attr.colorPrimary));
             }
         }
     }

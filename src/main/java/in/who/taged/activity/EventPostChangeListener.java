@@ -9,7 +9,7 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.ToggleEvent;
 
-class EventPostChangeListener implements android.support.v7.preference.m {
+class EventPostChangeListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
     final SettingsFragment activity;
 
     EventPostChangeListener(SettingsFragment target) {
@@ -17,9 +17,9 @@ class EventPostChangeListener implements android.support.v7.preference.m {
     }
 
     @Override
-    public boolean a(Preference preference, Object newValue) {
-        activity.onEventPostFrequencyChanged((String) newValue);
-        org.greenrobot.eventbus.c.a().d(new ToggleEvent(2));
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        activity.setAlbumGridSummary((String) newValue);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ToggleEvent(2));
         return true;
     }
 }

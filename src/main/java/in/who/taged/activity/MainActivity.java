@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Built with this activity and passed to Dexter along with the permission request.
      */
-    private com.karumi.dexter.a.a.b permissionListener = new MainPermissionListener(this);
+    private com.karumi.dexter.listener.multi.MultiplePermissionsListener permissionListener = new MainPermissionListener(this);
 
 
     @Override
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             // Skips the request while Dexter reports one already in progress, so at most one runs
             // at a time.
             if (!Dexter.isRequestOngoing()) {
-                Dexter.a(permissionListener,
+                Dexter.checkPermissions(permissionListener,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
@@ -141,11 +141,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showStats() {
         View dialog = new MaterialDialog.Builder(this)
-                .a(R.string.stats)
-                .c(android.R.string.ok)
-                .a(R.layout.dialog_stats, true)
-                .c()
-                .h();
+                .title(R.string.stats)
+                .positiveText(android.R.string.ok)
+                .customView(R.layout.dialog_stats, true)
+                .show()
+                .getCustomView();
 
         TextView tvStatsSongs = ButterKnife.findById(dialog, R.id.tv_stats_songs);
         TextView tvStatsAlbums = ButterKnife.findById(dialog, R.id.tv_stats_albums);
@@ -180,10 +180,10 @@ public class MainActivity extends AppCompatActivity {
 
     private void showWhatsNew() {
         View dialog = new MaterialDialog.Builder(this)
-                .a(R.string.changelog_title)
-                .a(R.layout.whats_new, true)
-                .c()
-                .h();
+                .title(R.string.changelog_title)
+                .customView(R.layout.whats_new, true)
+                .show()
+                .getCustomView();
 
         Button btnRate = ButterKnife.findById(dialog, R.id.btn_rate);
         TextView tvLikeApp = ButterKnife.findById(dialog, R.id.tv_like_app);

@@ -2,11 +2,11 @@ package in.who.taged.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-class MainPagerAdapter extends as {
+class MainPagerAdapter extends FragmentPagerAdapter {
   private ArrayList fragments = new ArrayList();
   private ArrayList titles = new ArrayList();
   final MainActivity mainActivity;
@@ -17,17 +17,17 @@ class MainPagerAdapter extends as {
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     return (Fragment) fragments.get(position);
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return fragments.size();
   }
 
   @Override
-  public CharSequence c(int position) {
+  public CharSequence getPageTitle(int position) {
     return (CharSequence) titles.get(position);
   }
 

@@ -15,6 +15,6 @@ class MainPermissionDismissListener implements DialogInterface.OnDismissListener
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    dismissCallback.b();
+    dismissCallback.cancelPermissionRequest();
   }
 }

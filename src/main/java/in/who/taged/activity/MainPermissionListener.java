@@ -24,29 +24,29 @@ class MainPermissionListener implements MultiplePermissionsListener {
 
   @Override
   public void onPermissionsChecked(MultiplePermissionsReport report) {
-    if (!report.c()) {
-      List<PermissionGrantedResponse> allowed = report.a();
-      List<PermissionDeniedResponse> denied = report.b();
+    if (!report.areAllPermissionsGranted()) {
+      List<PermissionGrantedResponse> allowed = report.getGrantedPermissionResponses();
+      List<PermissionDeniedResponse> denied = report.getDeniedPermissionResponses();
 
       for (int i = 0; i < allowed.size(); i++) {
-        if (allowed.get(i).a().equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-          mainActivity.loadSongs();
+        if (allowed.get(i).getPermissionName().equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+          mainActivity.setupViewPager();
           break;
         }
       }
 
       for (int j = 0; j < denied.size(); j++) {
-        String p = denied.get(j).a();
+        String p = denied.get(j).getPermissionName();
         if (p.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
           Snackbar.make(mainActivity.toolbar,
-              R.string.read_storage_denied_info, Snackbar.LENGTH_SHORT).a();
+              R.string.read_storage_denied_info, Snackbar.LENGTH_SHORT).show();
         } else if (p.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
           Snackbar.make(mainActivity.toolbar,
-              R.string.write_storage_denied_info, Snackbar.LENGTH_SHORT).a();
+              R.string.write_storage_denied_info, Snackbar.LENGTH_SHORT).show();
         }
       }
     } else {
-      mainActivity.loadSongs();
+      mainActivity.setupViewPager();
     }
   }
 
@@ -63,11 +63,11 @@ class MainPermissionListener implements MultiplePermissionsListener {
     }
 
     new MaterialDialog.Builder(mainActivity)
-        .a(title)
-        .b(message)
-        .a(new MainRationalePositiveListener(this, token))
-        .b(new MainRationaleNegativeListener(this, token))
+        .title(title)
+        .content(message)
+        .onPositive(new MainRationalePositiveListener(this, token))
+        .onNegative(new MainRationaleNegativeListener(this, token))
         .dismissListener(new MainPermissionDismissListener(this, token))
-        .c();
+        .show();
   }
 }

@@ -16,6 +16,6 @@ class MainRationaleNegativeListener implements MaterialDialog.SingleButtonCallba
   @Override
   public void onClick(MaterialDialog dialog, DialogAction action) {
     dialog.dismiss();
-    callback.b();
+    callback.cancelPermissionRequest();
   }
 }

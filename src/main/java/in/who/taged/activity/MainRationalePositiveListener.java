@@ -16,6 +16,6 @@ class MainRationalePositiveListener implements MaterialDialog.SingleButtonCallba
   @Override
   public void onClick(MaterialDialog dialog, DialogAction action) {
     dialog.dismiss();
-    callback.a();
+    callback.continuePermissionRequest();
   }
 }

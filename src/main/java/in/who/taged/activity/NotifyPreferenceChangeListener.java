@@ -9,7 +9,7 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.SettingEvent;
 
-class NotifyPreferenceChangeListener implements android.support.v7.preference.m {
+class NotifyPreferenceChangeListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
     final SettingsFragment activity;
 
     NotifyPreferenceChangeListener(SettingsFragment target) {
@@ -17,9 +17,9 @@ class NotifyPreferenceChangeListener implements android.support.v7.preference.m 
     }
 
     @Override
-    public boolean a(Preference preference, Object newValue) {
-        activity.onNotificationPreferenceChanged((String) newValue);
-        org.greenrobot.eventbus.c.a().d(new SettingEvent(2));
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        activity.setSongListSummary((String) newValue);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SettingEvent(2));
         return true;
     }
 }

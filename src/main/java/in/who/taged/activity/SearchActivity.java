@@ -71,10 +71,10 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        StatusBarColorHelper.setStatusBarColor(this, AppUtils.getAttrColor(this, R.attr.colorPrimaryDark));
+        StatusBarColorHelper.applyStatusBarColor(this, AppUtils.getThemeColor(this, R.attr.colorPrimaryDark));
 
         adapter = new SearchAdapter(this);
         rv.setAdapter(adapter);
@@ -109,13 +109,13 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Returns false without searching. Only b runs a search.
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         // An empty query is skipped, so clearing the text leaves the last results and the
         // placeholder as they were. The method returns true in both cases.
         if (!query.equals(""))

@@ -1,6 +1,6 @@
 package in.who.taged.activity;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Must support songs and albums
  */
 
-class SearchAdapter extends com.afollestad.a.a {
+class SearchAdapter extends com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter<RecyclerView.ViewHolder> {
 
     final
     SearchActivity activity;
@@ -26,30 +26,30 @@ class SearchAdapter extends com.afollestad.a.a {
 
     public SearchAdapter(SearchActivity activity){
         this.activity = activity;
-        a(true);
+        setHasStableIds(true);
     }
 
     public void setSongs(ArrayList<Song> songs){
         this.songs = songs;
-        d();
+        notifyDataSetChanged();
     }
 
     public void setAlbums(ArrayList<Album> albums){
         this.albums = albums;
-        d();
+        notifyDataSetChanged();
     }
 
     // Number of sections: songs and albums
     @Override
     public
-    int e() {
+    int getSectionCount() {
         return 2;
     }
 
     // Number of items in the given section
     @Override
     public
-    int a(int section) {
+    int getItemCount(int section) {
         if(section == 0)
             return songs != null ? songs.size(): 0;
         else
@@ -59,8 +59,8 @@ class SearchAdapter extends com.afollestad.a.a {
     // Binds a section header
     @Override
     public
-    void c(ff holder, int section) {
-        SearchActivity.HeaderViewHolder headerVH = (SearchActivity.HeaderViewHolder) holder;
+    void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
+        SearchActivity$HeaderViewHolder headerVH = (SearchActivity$HeaderViewHolder) holder;
         if(section == 0) {
             headerVH.header.setText(R.string.header_songs);
         } else if(section == 1) {
@@ -71,45 +71,45 @@ class SearchAdapter extends com.afollestad.a.a {
     // Binds a song or album row
     @Override
     public
-    void a(ff holder, int section, int index, int viewType) {
-        SearchActivity.ListViewHolder listVH = (SearchActivity.ListViewHolder) holder;
+    void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int index, int viewType) {
+        SearchActivity$ListViewHolder listVH = (SearchActivity$ListViewHolder) holder;
         String title = "", artist = "";
         int albumId = -1;
         if(section == 0) {
             Song song = songs.get(index);
             title = song.getTitle();
             artist = song.getArtist();
-            albumId = song.getAlbumId();
+            albumId = song.getTrackNumber();
         } else if(section == 1) {
             Album album = albums.get(index);
-            title = album.getTitle();
+            title = album.getName();
             artist = album.getArtist();
-            albumId = album.getAlbumId();
+            albumId = album.getId();
         }
         listVH.songTitle.setText(title);
         listVH.artist.setText(artist);
-        com.squareup.picasso.ai.a(this.activity).a(AppUtils.getAlbumArtUri(albumId))
-                .a(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40)).a(listVH.ivAlbumArt);
+        com.squareup.picasso.Picasso.with(this.activity).load(AppUtils.getAlbumArtUri(albumId))
+                .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                .error(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                .resize(AppUtils.dpToPx(40), AppUtils.dpToPx(40)).into(listVH.ivAlbumArt);
     }
 
     // Creates header (-2) and item (-1) view holders
     @Override
     public
-    ff b(ViewGroup parent, int viewType) {
-        ff viewHolder = null;
+    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         View view;
         // Section Header
         if(viewType == -2) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.header, parent, false);
-            viewHolder = new SearchActivity.HeaderViewHolder(this.activity, view);
+            viewHolder = new SearchActivity$HeaderViewHolder(this.activity, view);
         } else if(viewType == -1) {
             // List item
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_song, parent, false);
-            viewHolder = new SearchActivity.ListViewHolder(this.activity, view);
+            viewHolder = new SearchActivity$ListViewHolder(this.activity, view);
             attachClickListener(viewHolder);
         }
         return viewHolder;
@@ -118,11 +118,11 @@ class SearchAdapter extends com.afollestad.a.a {
     /** Uses the position as the item id. */
     @Override
     public
-    long b(int position) {
+    long getItemId(int position) {
         return position;
     }
 
-    private void attachClickListener(ff holder){
-        holder.a.setOnClickListener(new SearchItemClickListener(this, holder));
+    private void attachClickListener(RecyclerView.ViewHolder holder){
+        holder.itemView.setOnClickListener(new SearchItemClickListener(this, holder));
     }
 }

@@ -3,9 +3,9 @@ package in.who.taged.activity;
 import butterknife.Unbinder;
 
 public class SearchHeaderViewHolderUnbinder implements Unbinder {
-  private SearchActivity.HeaderViewHolder target;
+  private SearchActivity$HeaderViewHolder target;
 
-  protected SearchHeaderViewHolderUnbinder(SearchActivity.HeaderViewHolder target) {
+  protected SearchHeaderViewHolderUnbinder(SearchActivity$HeaderViewHolder target) {
     this.target = target;
   }
 
@@ -16,7 +16,7 @@ public class SearchHeaderViewHolderUnbinder implements Unbinder {
     target = null;
   }
 
-  protected void clearViews(SearchActivity.HeaderViewHolder target) {
+  protected void clearViews(SearchActivity$HeaderViewHolder target) {
     target.header = null;
   }
 }

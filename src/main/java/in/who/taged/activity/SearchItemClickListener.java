@@ -1,6 +1,6 @@
 package in.who.taged.activity;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import in.who.taged.media.model.Album;
@@ -9,9 +9,9 @@ import in.who.taged.media.model.Song;
 class SearchItemClickListener implements View.OnClickListener {
 
     final SearchAdapter adapter;
-    final ff holder;
+    final RecyclerView.ViewHolder holder;
 
-    SearchItemClickListener(SearchAdapter searchAdapter, ff viewHolder){
+    SearchItemClickListener(SearchAdapter searchAdapter, RecyclerView.ViewHolder viewHolder){
         adapter = searchAdapter;
         holder = viewHolder;
     }
@@ -19,7 +19,7 @@ class SearchItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Adapter positions include the section headers
-        int index, position = holder.g();
+        int index, position = holder.getAdapterPosition();
         if(position != 0)
             position -= 1;
         if(adapter.songs.size() != 0 && position <= adapter.songs.size()) {

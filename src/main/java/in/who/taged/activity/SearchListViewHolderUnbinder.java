@@ -3,9 +3,9 @@ package in.who.taged.activity;
 import butterknife.Unbinder;
 
 public class SearchListViewHolderUnbinder implements Unbinder {
-  private SearchActivity.ListViewHolder target;
+  private SearchActivity$ListViewHolder target;
 
-  protected SearchListViewHolderUnbinder(SearchActivity.ListViewHolder target) {
+  protected SearchListViewHolderUnbinder(SearchActivity$ListViewHolder target) {
     this.target = target;
   }
 
@@ -16,7 +16,7 @@ public class SearchListViewHolderUnbinder implements Unbinder {
     target = null;
   }
 
-  protected void clearViews(SearchActivity.ListViewHolder target) {
+  protected void clearViews(SearchActivity$ListViewHolder target) {
     target.ivAlbumArt = null;
     target.songTitle = null;
     target.artist = null;

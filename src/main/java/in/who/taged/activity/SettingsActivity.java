@@ -51,17 +51,17 @@ public class SettingsActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        StatusBarColorHelper.setStatusBarColor(this, AppUtils.getAttrColor(this, R.attr.colorPrimaryDark));
+        StatusBarColorHelper.applyStatusBarColor(this, AppUtils.getThemeColor(this, R.attr.colorPrimaryDark));
 
         // When the activity is recreated, the fragment manager restores the existing fragment.
         // Adding it only when there is no saved state avoids a second SettingsFragment in the
         // container.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.fragment_container, new SettingsFragment())
-                    .a();
+                    .add(R.id.fragment_container, new SettingsFragment())
+                    .commit();
         }
     }
 

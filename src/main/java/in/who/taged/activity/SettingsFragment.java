@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import in.who.taged.R;
 
-public class SettingsFragment extends android.support.v7.preference.p {
+public class SettingsFragment extends android.support.v7.preference.PreferenceFragmentCompat {
 
     ListPreference
             songDurationPref, themePref,
@@ -20,26 +20,26 @@ public class SettingsFragment extends android.support.v7.preference.p {
 
     // Loads the preference screen from XML
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        c(R.xml.preferences);
-        prefs = android.support.v7.preference.ab.a(k());
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.preferences);
+        prefs = android.support.v7.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     // Looks up the preferences, shows their current summaries and attaches listeners
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        songDurationPref = (ListPreference) a().a((CharSequence) getResourceText(R.string.key_song_duration));
-        unknownAlbumsPref = (SwitchPreferenceCompat) a().a((CharSequence) getResourceText(R.string.key_unknown_albums));
-        themePref = (ListPreference) a().a((CharSequence) getResourceText(R.string.key_themes));
-        albumGridPref = (ListPreference) a().a((CharSequence) getResourceText(R.string.key_album_grid));
-        songListPref = (ListPreference) a().a((CharSequence) getResourceText(R.string.key_song_list));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        songDurationPref = (ListPreference) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_song_duration));
+        unknownAlbumsPref = (SwitchPreferenceCompat) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_unknown_albums));
+        themePref = (ListPreference) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_themes));
+        albumGridPref = (ListPreference) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_album_grid));
+        songListPref = (ListPreference) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_song_list));
 
         bindSongDuration();
         bindTheme();
         bindAlbumGrid();
         bindSongList();
         setupListeners();
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
@@ -63,48 +63,48 @@ public class SettingsFragment extends android.support.v7.preference.p {
         String string = null;
         switch (value) {
             case "10000":
-                string = a(R.string.less_than);
-                songDurationPref.a((CharSequence) String.format(string, "10"));
+                string = getString(R.string.less_than);
+                songDurationPref.setSummary((CharSequence) String.format(string, "10"));
                 break;
             case "30000":
-                string = a(R.string.less_than);
-                songDurationPref.a((CharSequence) String.format(string, "30"));
+                string = getString(R.string.less_than);
+                songDurationPref.setSummary((CharSequence) String.format(string, "30"));
                 break;
             case "45000":
-                string = a(R.string.less_than);
-                songDurationPref.a((CharSequence) String.format(string, "45"));
+                string = getString(R.string.less_than);
+                songDurationPref.setSummary((CharSequence) String.format(string, "45"));
                 break;
             case "60000":
-                string = a(R.string.less_than);
-                songDurationPref.a((CharSequence) String.format(string, "60"));
+                string = getString(R.string.less_than);
+                songDurationPref.setSummary((CharSequence) String.format(string, "60"));
                 break;
             case "120000":
-                string = a(R.string.less_than);
-                songDurationPref.a((CharSequence) String.format(string, "120"));
+                string = getString(R.string.less_than);
+                songDurationPref.setSummary((CharSequence) String.format(string, "120"));
                 break;
             default:
-                string = a(R.string.less_than);
-                songDurationPref.a((CharSequence) String.format(string, "30"));
+                string = getString(R.string.less_than);
+                songDurationPref.setSummary((CharSequence) String.format(string, "30"));
                 break;
         }
     }
 
 
     private void setupListeners() {
-        songDurationPref.a(new SongDurationListener(this));
-        unknownAlbumsPref.a(new UnknownAlbumsListener(this));
-        themePref.a(new ThemeListener(this));
-        albumGridPref.a(new AlbumGridListener(this));
-        songListPref.a(new SongListListener(this));
+        songDurationPref.setOnPreferenceChangeListener(new SongDurationListener(this));
+        unknownAlbumsPref.setOnPreferenceChangeListener(new UnknownAlbumsListener(this));
+        themePref.setOnPreferenceChangeListener(new ThemeChangeListener(this));
+        albumGridPref.setOnPreferenceChangeListener(new EventPostChangeListener(this));
+        songListPref.setOnPreferenceChangeListener(new NotifyPreferenceChangeListener(this));
     }
 
     void setSongListSummary(String value) {
         switch (value) {
             case "mini":
-                songListPref.a((CharSequence) "Mini");
+                songListPref.setSummary((CharSequence) "Mini");
                 break;
             case "detail":
-                songListPref.a((CharSequence) "Detail");
+                songListPref.setSummary((CharSequence) "Detail");
                 break;
             default:
                 break;
@@ -114,10 +114,10 @@ public class SettingsFragment extends android.support.v7.preference.p {
     void setAlbumGridSummary(String value) {
         switch (value) {
             case "card":
-                albumGridPref.a((CharSequence) "Card");
+                albumGridPref.setSummary((CharSequence) "Card");
                 break;
             case "palette":
-                albumGridPref.a((CharSequence) "Palette");
+                albumGridPref.setSummary((CharSequence) "Palette");
                 break;
             default:
                 break;
@@ -127,25 +127,25 @@ public class SettingsFragment extends android.support.v7.preference.p {
     void setThemeSummary(String value) {
         switch (value) {
             case "light_theme":
-                themePref.a((CharSequence) "Light");
+                themePref.setSummary((CharSequence) "Light");
                 break;
             case "dark_theme":
-                themePref.a((CharSequence) "Dark");
+                themePref.setSummary((CharSequence) "Dark");
                 break;
             case "black_theme":
-                themePref.a((CharSequence) "AMOLED Black");
+                themePref.setSummary((CharSequence) "AMOLED Black");
                 break;
             case "blue_theme":
-                themePref.a((CharSequence) "Blue Dark");
+                themePref.setSummary((CharSequence) "Blue Dark");
                 break;
             case "cyan_theme":
-                themePref.a((CharSequence) "Cyan Light");
+                themePref.setSummary((CharSequence) "Cyan Light");
                 break;
             case "lime_theme":
-                themePref.a((CharSequence) "Lime Light");
+                themePref.setSummary((CharSequence) "Lime Light");
                 break;
             case "amber_theme":
-                themePref.a((CharSequence) "Amber Light");
+                themePref.setSummary((CharSequence) "Amber Light");
                 break;
 
             default:
@@ -154,6 +154,6 @@ public class SettingsFragment extends android.support.v7.preference.p {
     }
 
     public String getResourceText(int id){
-        return l().getString(id);
+        return getResources().getString(id);
     }
 }

@@ -10,8 +10,8 @@ import com.squareup.picasso.Picasso;
 import org.greenrobot.eventbus.EventBus;
 
 import in.who.taged.R;
-import in.who.taged.event.AlbumUpdateEvent;
-import in.who.taged.event.TagUpdateEvent;
+import in.who.taged.events.AlbumUpdateEvent;
+import in.who.taged.events.TagUpdateEvent;
 import in.who.taged.media.MediaDataUpdater;
 import in.who.taged.ui.ThemeUtils;
 import in.who.taged.c.ID3TagUtils;
@@ -38,35 +38,35 @@ class SongArtDialogListener implements MaterialDialog.ListCallback {
           // No usable album name, search by the song title instead
           query = editorActivity.etSongTitle.getEditableText().toString();
           if (query.isEmpty()) {
-            Snackbar.make(editorActivity.album, R.string.prompt_input_album, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(editorActivity.album, R.string.prompt_input_album, Snackbar.LENGTH_SHORT).show();
             break;
           }
         }
         query += " " + editorActivity.artist.getEditableText().toString();
-        editorActivity.searchAlbumArt(query);
+        editorActivity.searchOnGoogle(query);
         break;
 
       case 2:
         boolean removed = MediaDataUpdater.removeAlbumArt(editorActivity.album.getContext(),
-            editorActivity.song.getAlbumId(), "");
+            editorActivity.song.getTrackNumber(), "");
         if (removed) {
           Picasso.with(editorActivity.album.getContext()).load(ThemeUtils.isLightTheme()
               ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
               .into(editorActivity.ivAlbumArt, editorActivity.albumArtCallback);
-          AlbumUpdateEvent event = new AlbumUpdateEvent(1, editorActivity.song.getAlbumId());
-          EventBus.a().d(event);
+          AlbumUpdateEvent event = new AlbumUpdateEvent(1, editorActivity.song.getTrackNumber());
+          EventBus.getDefault().postSticky(event);
           TagUpdateEvent tagUpdate = new TagUpdateEvent(0,
-              editorActivity.song.getId(), editorActivity.song.getAlbumId());
-          EventBus.a().d(tagUpdate);
+              editorActivity.song.getBitrate(), editorActivity.song.getTrackNumber());
+          EventBus.getDefault().postSticky(tagUpdate);
           editorActivity.resetColors();
 
           Snackbar.make(editorActivity.album,
-              R.string.album_art_removed, Snackbar.LENGTH_SHORT).a();
-          ID3TagUtils.deleteEmbeddedArt(editorActivity.tagHelper, editorActivity.song.getPath());
+              R.string.album_art_removed, Snackbar.LENGTH_SHORT).show();
+          ID3TagUtils.deleteEmbeddedArt(editorActivity.audioFile, editorActivity.song.getPath());
 
         } else {
           Snackbar.make(editorActivity.album,
-              R.string.album_art_removed_failed, Snackbar.LENGTH_SHORT).a();
+              R.string.album_art_removed_failed, Snackbar.LENGTH_SHORT).show();
         }
         break;
     }

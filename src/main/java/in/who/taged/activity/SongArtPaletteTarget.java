@@ -17,17 +17,17 @@ class SongArtPaletteTarget implements Callback {
   }
 
   @Override
-  public void a() {
+  public void onSuccess() {
     Bitmap bitmap = ((BitmapDrawable) editorActivity.ivAlbumArt.getDrawable()).getBitmap();
 
-    Palette.a(bitmap)
-        .addTarget(ThemeUtils.isLightTheme() ? Target.a : Target.c)
-        .a(3)
+    Palette.from(bitmap)
+        .addTarget(ThemeUtils.isLightTheme() ? Target.LIGHT_VIBRANT : Target.DARK_VIBRANT)
+        .maximumColorCount(3)
         .generate(new SongArtPaletteListener(this));
   }
 
   @Override
-  public void b() {
+  public void onError() {
 
   }
 }

@@ -4,7 +4,7 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.SettingEvent;
 
-class SongDurationListener implements android.support.v7.preference.m {
+class SongDurationListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
 
     final SettingsFragment settings;
 
@@ -13,10 +13,10 @@ class SongDurationListener implements android.support.v7.preference.m {
     }
 
     @Override
-    public boolean a(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         String value = ((String) newValue);
         settings.setSongDurationSummary(value);
-        org.greenrobot.eventbus.c.a().d(new SettingEvent(1, value));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SettingEvent(1, value));
         return true;
     }
 }

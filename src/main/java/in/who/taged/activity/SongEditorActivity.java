@@ -57,7 +57,7 @@ import java.io.File;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.tag.FieldKey;
 
-public class SongEditorActivity extends android.support.v7.a.u {
+public class SongEditorActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Request code for the image pick result handled in onActivityResult; the pick is not started
@@ -130,7 +130,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
      * Handed to both album-art image loads, the initial one in populateFields and the replacement
      * in applyAlbumArt.
      */
-    com.squareup.picasso.m albumArtCallback = new SongArtPaletteTarget(this);
+    com.squareup.picasso.Callback albumArtCallback = new SongArtPaletteTarget(this);
 
     /**
      * Method to start the Song Editor Activity
@@ -152,7 +152,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is applied before setContentView so the inflated layout picks it up.
-        prefs = android.support.v7.preference.ab.a(this);
+        prefs = android.support.v7.preference.PreferenceManager.getDefaultSharedPreferences(this);
         ThemeUtils.applyTheme(this, prefs);
 
         setContentView(R.layout.activity_song_editor);
@@ -167,12 +167,12 @@ public class SongEditorActivity extends android.support.v7.a.u {
         if (VersionUtils.isLollipopOrLater()) {
             getWindow().setStatusBarColor(AppUtils.isTabletLayout(this) ? transparent : color);
         }
-        a(toolbar);
-        android.support.v7.a.a ab = g();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             // Tablet layouts get an empty string here, other layouts the app name.
-            ab.a(AppUtils.isTabletLayout(this) ? "" : getString(R.string.app_name));
+            ab.setTitle(AppUtils.isTabletLayout(this) ? "" : getString(R.string.app_name));
         }
         // The song must be read before populateFields, because the watchers fired by its setText
         // calls dereference it.
@@ -210,7 +210,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
                 onBackPressed();
                 return true;
             case R.id.action_song_faq:
-                new com.afollestad.materialdialogs.l(this).a(R.string.info_title).c(android.R.string.ok).b(R.string.song_faq).c();
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.info_title).positiveText(android.R.string.ok).content(R.string.song_faq).show();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -354,7 +354,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
                 // Artist and album changes also send an AlbumUpdateEvent keyed by
                 // song.getTrackNumber(), the same key used for album art, but only when the media
                 // store update succeeded.
-                org.greenrobot.eventbus.c.a().d(new AlbumUpdateEvent(
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AlbumUpdateEvent(
                         3,
                         song.getTrackNumber()
                 ));
@@ -366,7 +366,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
             ID3TagUtils.writeTagField(audioFile, FieldKey.ALBUM, text);
             if (tempSuccess) {
                 success = true;
-                org.greenrobot.eventbus.c.a().d(new AlbumUpdateEvent(
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AlbumUpdateEvent(
                         2,
                         song.getTrackNumber()
                 ));
@@ -389,7 +389,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
                 // sent; e.g. 5 stops here while 1002 continues. The text must parse as an int for
                 // Integer.valueOf.
                 if (Integer.valueOf(disc) < 1000) {
-                    Snackbar.a(album, R.string.input_disc_number, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(album, R.string.input_disc_number, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 // The disc value reaches the media store through updateTrack, the same call the
@@ -443,7 +443,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
         // One TagUpdateEvent covers all fields, sent only if at least one media store update
         // succeeded.
         if (success) {
-            org.greenrobot.eventbus.c.a().d(new TagUpdateEvent(1, song.getBitrate()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TagUpdateEvent(1, song.getBitrate()));
         }
         // Reached after a full pass, so the editor closes whether or not anything was written.
         onBackPressed();
@@ -451,7 +451,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
 
     @OnClick(R.id.iv_album_art)
     void showUpdateImageDialog(View view) {
-        com.afollestad.materialdialogs.l builder = new com.afollestad.materialdialogs.l(view.getContext());
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(view.getContext());
 
         // Three choices are offered; SongArtDialogListener receives this activity to act on the
         // one picked.
@@ -461,10 +461,10 @@ public class SongEditorActivity extends android.support.v7.a.u {
                 getString(R.string.remove_album_art)
         };
 
-        builder.a(R.string.update_album_art_title)
-                .a(items)
-                .a(new SongArtDialogListener(this))
-                .c();
+        builder.title(R.string.update_album_art_title)
+                .items(items)
+                .itemsCallback(new SongArtDialogListener(this))
+                .show();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -494,13 +494,13 @@ public class SongEditorActivity extends android.support.v7.a.u {
         }
         // On success the view is reloaded from the copied file, with a drawable chosen by the
         // light or dark theme.
-        com.squareup.picasso.ai.a(this)
-                .a(new File(fileName))
-                .a(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
-                .a(ivAlbumArt, albumArtCallback);
+        com.squareup.picasso.Picasso.with(this)
+                .load(new File(fileName))
+                .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
+                .into(ivAlbumArt, albumArtCallback);
         // This event is sent here rather than by updateSongTag, because the media store art was
         // already changed above, even if the editor is later closed with back.
-        org.greenrobot.eventbus.c.a().d(new TagUpdateEvent(0,
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TagUpdateEvent(0,
                 song.getBitrate(), song.getTrackNumber()));
         AppUtils.showSnackbar(fabDone, getString(R.string.update_album_art_success));
         showDoneButton();
@@ -533,26 +533,26 @@ public class SongEditorActivity extends android.support.v7.a.u {
 
         // The art URI comes from song.getTrackNumber(), the same key applyAlbumArt updates; both
         // drawables follow ThemeUtils.isLightTheme().
-        com.squareup.picasso.ai.a(this)
-                .a(AppUtils.getAlbumArtUri(song.getTrackNumber()))
-                .b()
-                .a(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
-                .b(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
-                .a(ivAlbumArt, albumArtCallback);
+        com.squareup.picasso.Picasso.with(this)
+                .load(AppUtils.getAlbumArtUri(song.getTrackNumber()))
+                .fit()
+                .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
+                .error(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
+                .into(ivAlbumArt, albumArtCallback);
     }
 
     final void showDoneButton() {
         // fabDone.a() is called only while the button is INVISIBLE, so once the button has left
         // that state, later edits skip it.
         if (fabDone.getVisibility() == View.INVISIBLE) {
-            fabDone.a();
+            fabDone.show();
         }
     }
 
     /**
      * fileName is appended as given to the google_search_url string resource to form the link.
      */
-    private void searchOnGoogle(String fileName) {
+    void searchOnGoogle(String fileName) {
         // Construct search url.
         String url = getString(R.string.google_search_url) + fileName;
         // Perform search with implicit intent.
@@ -563,7 +563,7 @@ public class SongEditorActivity extends android.support.v7.a.u {
             startActivity(implicitIntentSearch);
         } else {
             // Show error that browser was not found.
-            Snackbar.a(album, R.string.no_browser_found, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(album, R.string.no_browser_found, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -572,16 +572,33 @@ public class SongEditorActivity extends android.support.v7.a.u {
      * through AppUtils.getStringPref; the same palette.a() value drives both the background
      * animation and the collapsing toolbar scrim.
      */
-    private void applyDynamicTheme(android.support.v7.d.j palette) {
+    void applyDynamicTheme(android.support.v7.graphics.Palette.Swatch palette) {
         if (AppUtils.isTabletLayout(this)
-                && prefs.getBoolean(AppUtils.getStringPref(this, R.string.key_dynamic_theme),
+                && prefs.getBoolean(AppUtils.getString(this, R.string.key_dynamic_theme),
                 false)) {
 
             CoordinatorLayout coordinatorLayout = ButterKnife.findById(this, R.id.coordinator_layout);
             CollapsingToolbarLayout ctl = ButterKnife.findById(this, R.id.collapsing_toolbar);
 
-            ColorAnimator.animateBackground(palette.a(), coordinatorLayout);
-            ctl.setContentScrimColor(palette.a());
+            ColorAnimator.animateBackground(palette.getRgb(), coordinatorLayout);
+            ctl.setContentScrimColor(palette.getRgb());
+        }
+    }
+
+    /**
+     * After the art is removed, puts the theme's background colour and primary scrim colour back
+     * where applyDynamicTheme set the swatch's, under the same conditions.
+     */
+    void resetColors() {
+        if (AppUtils.isTabletLayout(this)
+                && prefs.getBoolean(AppUtils.getString(this, R.string.key_dynamic_theme),
+                false)) {
+
+            CoordinatorLayout coordinatorLayout = ButterKnife.findById(this, R.id.coordinator_layout);
+            CollapsingToolbarLayout ctl = ButterKnife.findById(this, R.id.collapsing_toolbar);
+
+            ColorAnimator.animateBackground(AppUtils.getThemeColor(this, android.R.attr.colorBackground), coordinatorLayout);
+            ctl.setContentScrimColor(AppUtils.getThemeColor(this, R.attr.colorPrimary));
         }
     }
 }

@@ -6,7 +6,7 @@ package in.who.taged.activity;
 
 import android.support.v7.preference.Preference;
 
-class ThemeChangeListener implements android.support.v7.preference.m {
+class ThemeChangeListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
     final SettingsFragment activity;
 
     ThemeChangeListener(SettingsFragment target) {
@@ -14,9 +14,9 @@ class ThemeChangeListener implements android.support.v7.preference.m {
     }
 
     @Override
-    public boolean a(Preference preference, Object newValue) {
-        activity.onThemeChanged((String) newValue);
-        activity.k().recreate();
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        activity.setThemeSummary((String) newValue);
+        activity.getActivity().recreate();
         return true;
     }
 }

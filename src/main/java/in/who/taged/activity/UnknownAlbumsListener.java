@@ -4,7 +4,7 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.ToggleEvent;
 
-class UnknownAlbumsListener implements android.support.v7.preference.m {
+class UnknownAlbumsListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
 
     final SettingsFragment settings;
 
@@ -13,8 +13,8 @@ class UnknownAlbumsListener implements android.support.v7.preference.m {
     }
 
     @Override
-    public boolean a(Preference preference, Object newValue) {
-        org.greenrobot.eventbus.c.a().d(new ToggleEvent(1));
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ToggleEvent(1));
         return true;
     }
 }

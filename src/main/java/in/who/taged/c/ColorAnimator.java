@@ -12,7 +12,7 @@ public final class ColorAnimator {
         animator.setIntValues(endColor);
         animator.setEvaluator(evaluator);
         animator.setDuration(1000);
-        animator.setInterpolator(new android.support.v4.view.b.b());
+        animator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
         animator.addUpdateListener(new ColorUpdateListener(v));
         animator.start();
     }

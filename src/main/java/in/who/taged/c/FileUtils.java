@@ -43,8 +43,8 @@ public final class FileUtils {
         if (!file.delete() && !isDeleted) {
             // Normal deletion failed; use the document tree if the file is on an SD card.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isOnExtSdCard(file, context)) {
-                android.support.v4.e.a document = getDocumentFile(file, false, context);
-                return document != null && document.b();
+                android.support.v4.provider.DocumentFile document = getDocumentFile(file, false, context);
+                return document != null && document.delete();
             }
 
             return !file.exists();
@@ -152,7 +152,7 @@ public final class FileUtils {
      * @param isDirectory   Flag indicating if the file should be a directory.
      * @return The DocumentFile
      */
-    public static android.support.v4.e.a getDocumentFile(File file, boolean isDirectory, Context context) {
+    public static android.support.v4.provider.DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
         String rootPath = getStorageRootForFile(file, context);
         if (rootPath == null) {
             return null;
@@ -185,17 +185,17 @@ public final class FileUtils {
         }
 
         // Start with root of SD card and then parse through document tree.
-        android.support.v4.e.a document = android.support.v4.e.a.a(context, treeUri);
+        android.support.v4.provider.DocumentFile document = android.support.v4.provider.DocumentFile.fromTreeUri(context, treeUri);
         if (!isRoot) {
             String[] parts = relativePath.split("\\/");
             for (int i = 0; i < parts.length; i++) {
-                android.support.v4.e.a nextDocument = document.b(parts[i]);
+                android.support.v4.provider.DocumentFile nextDocument = document.findFile(parts[i]);
 
                 if (nextDocument == null) {
                     if (i < parts.length - 1 || isDirectory) {
-                        nextDocument = document.a(parts[i]);
+                        nextDocument = document.createDirectory(parts[i]);
                     } else {
-                        nextDocument = document.a("image", parts[i]);
+                        nextDocument = document.createFile("image", parts[i]);
                     }
                 }
 

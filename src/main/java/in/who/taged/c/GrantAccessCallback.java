@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.t;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 
-final class GrantAccessCallback implements t {
+final class GrantAccessCallback implements SingleButtonCallback {
 
     final Activity activity;
 
@@ -15,7 +15,7 @@ final class GrantAccessCallback implements t {
     }
 
     @Override
-    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.c which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 

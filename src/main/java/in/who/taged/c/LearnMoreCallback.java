@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.t;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 
 import in.who.taged.R;
 
-final class LearnMoreCallback implements t {
+final class LearnMoreCallback implements SingleButtonCallback {
 
     final Activity activity;
 
@@ -19,7 +19,7 @@ final class LearnMoreCallback implements t {
     }
 
     @Override
-    public void a(MaterialDialog dialog, com.afollestad.materialdialogs.c which) {
+    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(activity.getString(R.string.google_search_url)

@@ -17,15 +17,15 @@ public final class SdCardAccess {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void showSdCardDialog(Activity activity) {
-        new com.afollestad.materialdialogs.l(activity)
-                .a(R.string.access_sd_card)
-                .b(R.string.access_sd_card_content)
-                .c(R.string.select)
-                .e(android.R.string.cancel)
-                .d(R.string.more_info_title)
-                .a(new GrantAccessCallback(activity))
-                .c(new LearnMoreCallback(activity))
-                .c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+                .title(R.string.access_sd_card)
+                .content(R.string.access_sd_card_content)
+                .positiveText(R.string.select)
+                .negativeText(android.R.string.cancel)
+                .neutralText(R.string.more_info_title)
+                .onPositive(new GrantAccessCallback(activity))
+                .onNeutral(new LearnMoreCallback(activity))
+                .show();
     }
 
     public static boolean hasRequestedSdAccess(Context context) {

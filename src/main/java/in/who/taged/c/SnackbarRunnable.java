@@ -15,6 +15,6 @@ final class SnackbarRunnable implements Runnable {
 
     @Override
     public void run() {
-        Snackbar.a(view, message, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -23,12 +23,12 @@ import org.jaudiotagger.audio.AudioHeader;
 public final class SongDetailsDialog {
 
     public static void showSongDetails(Context context, int songId) {
-        MaterialDialog dialog = new com.afollestad.materialdialogs.l(context)
-                .a(R.string.song_details_title)
-                .a(R.layout.dialog_song_details, true)
-                .c(android.R.string.ok)
-                .c();
-        View v = dialog.h();
+        MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .title(R.string.song_details_title)
+                .customView(R.layout.dialog_song_details, true)
+                .positiveText(android.R.string.ok)
+                .show();
+        View v = dialog.getCustomView();
         TextView title = ButterKnife.findById(v, R.id.tv_song_title);
         TextView artist = ButterKnife.findById(v, R.id.tv_artist);
         TextView album = ButterKnife.findById(v, R.id.et_album);
@@ -54,23 +54,24 @@ public final class SongDetailsDialog {
             artist.setText(song.getArtist());
             album.setText(song.getAlbum());
             year.setText(String.valueOf(song.getYear()));
-            if(song.getComposer() == null)
+            if(song.getGenre() == null)
                 composer.setText("-");
             else
-                composer.setText(song.getComposer());
-            double songSize = song.getSize() / (Math.pow(1024, 2));
+                composer.setText(song.getGenre());
+            double songSize = song.getRating() / (Math.pow(1024, 2));
             size.setText(String.format(context.getResources().getString(R.string.size_mb), songSize));
             duration.setText(String.valueOf(formatDuration(song.getDuration())));
             filePath.setText(song.getPath());
 
             // Values of 1000 and above are shown as the disc number
-            int trackNumber = song.getTrackNumber();
+            // The track is getDiscNumber(); getTrackNumber() holds the album id and showed that.
+            int trackNumber = song.getDiscNumber();
             if(trackNumber < 1000) {
                 disc.setText("-");
-                track.setText(String.valueOf(song.getTrackNumber()));
+                track.setText(String.valueOf(song.getDiscNumber()));
             } else {
                 track.setText("-");
-                disc.setText(String.valueOf(song.getTrackNumber()));
+                disc.setText(String.valueOf(song.getDiscNumber()));
             }
             if(genInf != null)
                 genre.setText(genInf.getName());

@@ -5,32 +5,32 @@ import android.graphics.drawable.BitmapDrawable;
 
 import in.who.taged.ui.ThemeUtils;
 
-class AlbumArtFallbackCallback implements com.squareup.picasso.m {
-  final AlbumFragment.AlbumAdapter adapter;
-  final AlbumFragment.AlbumAdapter.AlbumViewHolder holder;
+class AlbumArtFallbackCallback implements com.squareup.picasso.Callback {
+  final AlbumFragment$AlbumAdapter adapter;
+  final AlbumFragment$AlbumAdapter$AlbumViewHolder holder;
 
-  AlbumArtFallbackCallback(AlbumFragment.AlbumAdapter adapter, AlbumFragment.AlbumAdapter.AlbumViewHolder holder) {
+  AlbumArtFallbackCallback(AlbumFragment$AlbumAdapter adapter, AlbumFragment$AlbumAdapter$AlbumViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
 
-  final void applyPalette(android.support.v7.d.j palette) {
-    holder.albumInfo.setBackgroundColor(palette.a());
-    holder.album.setTextColor(palette.e());
-    holder.artist.setTextColor(palette.d());
+  final void applyPalette(android.support.v7.graphics.Palette.Swatch palette) {
+    holder.albumInfo.setBackgroundColor(palette.getRgb());
+    holder.album.setTextColor(palette.getTitleTextColor());
+    holder.artist.setTextColor(palette.getBodyTextColor());
   }
 
   @Override
-  public void a() {
-    android.support.v7.d.d.a(((BitmapDrawable) holder.albumArt.getDrawable())
+  public void onSuccess() {
+    android.support.v7.graphics.Palette.from(((BitmapDrawable) holder.albumArt.getDrawable())
         .getBitmap())
-        .a(ThemeUtils.isDarkTheme() ? android.support.v7.d.k.a : android.support.v7.d.k.c)
-        .a(3)
-        .a(new AlbumFallbackPaletteCallback(this));
+        .addTarget(ThemeUtils.isDarkTheme() ? android.support.v7.graphics.Target.LIGHT_VIBRANT : android.support.v7.graphics.Target.DARK_VIBRANT)
+        .maximumColorCount(3)
+        .generate(new AlbumFallbackPaletteCallback(this));
   }
 
   @Override
-  public void b() {
+  public void onError() {
     holder.albumInfo.setBackgroundColor(Color.parseColor("#da333745"));
     holder.album.setTextColor(Color.parseColor("#daFFFFFF"));
     holder.artist.setTextColor(Color.parseColor("#4aFFFFFF"));

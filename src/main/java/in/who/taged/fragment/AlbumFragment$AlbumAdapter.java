@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.ad;
+import com.squareup.picasso.MemoryPolicy;
 
 import in.who.taged.R;
-import in.who.taged.data.model.Album;
+import in.who.taged.media.model.Album;
 import in.who.taged.ui.ThemeUtils;
 import in.who.taged.c.AppUtils;
 
 import java.util.ArrayList;
 
 public class AlbumFragment$AlbumAdapter extends RecyclerView.Adapter<AlbumFragment$AlbumAdapter$AlbumViewHolder>
-            implements com.a.a.k, com.a.a.h {
+            implements com.scrollbar.widget.InitialSectionAdapter, com.scrollbar.widget.TextSectionAdapter {
         final AlbumFragment fragment;
         ArrayList albums;
         private String gridStyle;
@@ -36,7 +36,7 @@ public class AlbumFragment$AlbumAdapter extends RecyclerView.Adapter<AlbumFragme
             this.albums = albums;
 
             if (animate) {
-                a(0, albums.size());
+                notifyItemRangeInserted(0, albums.size());
             } else {
                 notifyDataSetChanged();
             }
@@ -68,18 +68,18 @@ public class AlbumFragment$AlbumAdapter extends RecyclerView.Adapter<AlbumFragme
         public void onBindViewHolder(final AlbumFragment$AlbumAdapter$AlbumViewHolder holder, int position) {
             final Album album = (Album) albums.get(position);
 
-            holder.album.setText(album.getTitle());
+            holder.album.setText(album.getName());
             holder.artist.setText(album.getArtist());
 
             Uri artUri = AppUtils.getAlbumArtUri(album.getId());
             RequestCreator requestCreator = Picasso
                     .with(holder.itemView.getContext())
                     .load(artUri)
-                    .a("Album Items")
-                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark);
+                    .tag("Album Items")
+                    .error(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark);
 
             if (fragment.forceArtReload) {
-                requestCreator.a(ad.NO_CACHE);
+                requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
                 if (gridStyle.equals("card")) {
                     requestCreator.into(holder.albumArt);
                 } else {
@@ -105,7 +105,7 @@ public class AlbumFragment$AlbumAdapter extends RecyclerView.Adapter<AlbumFragme
         }
 
         @Override
-        public String a(int i) {
+        public String getSectionName(int i) {
             if (i < 0) {
                 return "0";
             }
@@ -115,13 +115,13 @@ public class AlbumFragment$AlbumAdapter extends RecyclerView.Adapter<AlbumFragme
         }
 
         @Override
-        public Character d(int i) {
+        public Character getSectionInitial(int i) {
             if (i < 0)
                 return "*".charAt(0);
 
             switch (fragment.sortField) {
                 case "album":
-                    return ((Album) albums.get(i)).getTitle().charAt(0);
+                    return ((Album) albums.get(i)).getName().charAt(0);
                 case "artist":
                     return ((Album) albums.get(i)).getArtist().charAt(0);
             }

@@ -22,10 +22,10 @@ import com.squareup.picasso.Picasso;
 
 import in.who.taged.R;
 import in.who.taged.media.MediaQueries;
-import in.who.taged.event.AlbumUpdateEvent;
-import in.who.taged.event.Event;
-import in.who.taged.event.ToggleEvent;
-import in.who.taged.event.ValueEvent;
+import in.who.taged.events.AlbumUpdateEvent;
+import in.who.taged.events.Event;
+import in.who.taged.events.ToggleEvent;
+import in.who.taged.events.ValueEvent;
 import in.who.taged.c.AppUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class AlbumFragment extends Fragment {
     @BindView(R.id.rv_albums) RecyclerView rv;
 
     AlbumFragment$AlbumAdapter adapter;
-    private com.a.a.z albumGrid;
+    private com.scrollbar.widget.ScrollBar albumGrid;
     @BindString(R.string.key_album_grid) String keyAlbumGrid;
     @BindString(R.string.def_album_grid) String defaultAlbumGrid;
     private SharedPreferences prefs;
@@ -63,16 +63,16 @@ public class AlbumFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(k());
-        showUnknownAlbums = prefs.getBoolean(AppUtils.getString(k(), R.string.key_unknown_albums), false);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        showUnknownAlbums = prefs.getBoolean(AppUtils.getString(getActivity(), R.string.key_unknown_albums), false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album, container, false);
         ButterKnife.bind(this, view);
-        int mThemeColor = AppUtils.getThemeAttrColor(j(), R.attr.colorAccent);
-        c(true);
+        int mThemeColor = AppUtils.getThemeColor(getContext(), R.attr.colorAccent);
+        setHasOptionsMenu(true);
         adapter = new AlbumFragment$AlbumAdapter(this);
         adapter.setGridStyle(prefs.getString(keyAlbumGrid, defaultAlbumGrid));
 
@@ -80,28 +80,28 @@ public class AlbumFragment extends Fragment {
         rv.setHasFixedSize(true);
         rv.setOnScrollListener(new AlbumScrollListener(this));
 
-        ArrayList albums = MediaQueries.getAlbums(k(), showUnknownAlbums, "album");
+        ArrayList albums = MediaQueries.getAlbums(getActivity(), showUnknownAlbums, "album");
         adapter.setAlbums(albums, true);
 
-        albumGrid = new com.a.a.z(view.getContext(), rv, false);
-        albumGrid.b(AppUtils.dpToPx(4));
-        albumGrid.a(mThemeColor);
-        albumGrid.a(Boolean.valueOf(false));
-        albumGrid.a(new com.a.a.a(view.getContext()), true);
+        albumGrid = new com.scrollbar.widget.ScrollBar(view.getContext(), rv, false);
+        albumGrid.setBarThickness(AppUtils.dpToPx(4));
+        albumGrid.setHandleColor(mThemeColor);
+        albumGrid.setAutoHide(Boolean.valueOf(false));
+        albumGrid.setIndicator(new com.scrollbar.widget.AlphabetIndicator(view.getContext()), true);
         return view;
     }
 
     @Override
-    public void d() {
-        super.d();
-        EventBus.getDefault().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void e() {
-        EventBus.getDefault().b(this);
-        Picasso.with(j()).a("in.who.taged.fragment.TAG_ALBUM_ITEM");
-        super.e();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        Picasso.with(getContext()).cancelTag("in.who.taged.fragment.TAG_ALBUM_ITEM");
+        super.onStop();
     }
 
     @Override
@@ -119,15 +119,15 @@ public class AlbumFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.sort_album_name:
                 sortField = "album";
-                albumGrid.a(new com.a.a.a(j()), true);
+                albumGrid.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_album_artist:
                 sortField = "artist";
-                albumGrid.a(new com.a.a.a(j()), true);
+                albumGrid.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_album_year:
                 sortField = "maxyear";
-                albumGrid.a(new com.a.a.e(j()), true);
+                albumGrid.setIndicator(new com.scrollbar.widget.TextIndicator(getContext()), true);
                 break;
         }
 
@@ -145,12 +145,12 @@ public class AlbumFragment extends Fragment {
             if (event instanceof AlbumUpdateEvent) {
                 AlbumUpdateEvent e = (AlbumUpdateEvent) event;
 
-                ArrayList albums = MediaQueries.getAlbums(k(), showUnknownAlbums, sortField);
+                ArrayList albums = MediaQueries.getAlbums(getActivity(), showUnknownAlbums, sortField);
                 adapter.replaceAlbums(albums);
 
                 if (e.getType() == 1) {
                     forceArtReload = true;
-                    Picasso.with(j()).invalidate(AppUtils.getAlbumArtUri(((AlbumUpdateEvent) event).getAlbumId()));
+                    Picasso.with(getContext()).invalidate(AppUtils.getAlbumArtUri(((AlbumUpdateEvent) event).getAlbumId()));
                 }
 
                 try {
@@ -158,58 +158,58 @@ public class AlbumFragment extends Fragment {
                     if (vh == null)
                         adapter.notifyDataSetChanged();
                     else {
-                        final int pos = vh.g();
+                        final int pos = vh.getAdapterPosition();
                         Handler h = new Handler();
-                        h.postDelayed(new AlbumItemRefreshRunnable(this, pos), 200);
+                        h.postDelayed(new AlbumPositionRefresher(this, pos), 200);
                     }
                 } catch (Exception ex) {
                     adapter.notifyDataSetChanged();
                 }
 
                 AlbumUpdateEvent stickyEvent = (AlbumUpdateEvent) EventBus.getDefault()
-                        .a(AlbumUpdateEvent.class);
+                        .getStickyEvent(AlbumUpdateEvent.class);
                 if (stickyEvent != null)
-                    EventBus.getDefault().e(stickyEvent);
+                    EventBus.getDefault().removeStickyEvent(stickyEvent);
             } else if (event instanceof ToggleEvent) {
                 ToggleEvent e = (ToggleEvent) event;
 
                 if (e.getValue() == 1) {
-                    showUnknownAlbums = prefs.getBoolean(AppUtils.getString(j(), R.string.key_unknown_albums), false);
-                    ArrayList albums = MediaQueries.getAlbums(k(), showUnknownAlbums, sortField);
+                    showUnknownAlbums = prefs.getBoolean(AppUtils.getString(getContext(), R.string.key_unknown_albums), false);
+                    ArrayList albums = MediaQueries.getAlbums(getActivity(), showUnknownAlbums, sortField);
                     adapter.replaceAlbums(albums);
                     adapter.notifyDataSetChanged();
                 } else if (e.getValue() == 2) {
                     adapter = new AlbumFragment$AlbumAdapter(this);
-                    String gridStyle = prefs.getString(AppUtils.getString(j(), R.string.key_album_grid), "card");
+                    String gridStyle = prefs.getString(AppUtils.getString(getContext(), R.string.key_album_grid), "card");
                     adapter.setGridStyle(gridStyle);
                     rv.setAdapter(adapter);
                     reloadAlbums();
                 }
 
                 ToggleEvent stickyEvent = (ToggleEvent) EventBus.getDefault()
-                        .a(ToggleEvent.class);
+                        .getStickyEvent(ToggleEvent.class);
                 if (stickyEvent != null)
-                    EventBus.getDefault().e(stickyEvent);
+                    EventBus.getDefault().removeStickyEvent(stickyEvent);
             } else if (event instanceof ValueEvent) {
-                Snackbar.make(rv, R.string.album_delete, Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(rv, R.string.album_delete, Snackbar.LENGTH_SHORT).show();
 
                 ValueEvent e = (ValueEvent) event;
 
                 int mAlbumId = e.getValue();
-                int position = rv.findViewHolderForItemId(mAlbumId).g();
+                int position = rv.findViewHolderForItemId(mAlbumId).getAdapterPosition();
                 adapter.getAlbums()
                         .remove(position);
-                adapter.e(position);
+                adapter.notifyItemRemoved(position);
 
-                ValueEvent stickyEvent = (ValueEvent) EventBus.getDefault().a(ValueEvent.class);
+                ValueEvent stickyEvent = (ValueEvent) EventBus.getDefault().getStickyEvent(ValueEvent.class);
                 if (stickyEvent != null)
-                    EventBus.getDefault().e(stickyEvent);
+                    EventBus.getDefault().removeStickyEvent(stickyEvent);
             }
         }
     }
 
     private void reloadAlbums() {
-        ArrayList albums = MediaQueries.getAlbums(j(), showUnknownAlbums, sortField);
+        ArrayList albums = MediaQueries.getAlbums(getContext(), showUnknownAlbums, sortField);
         adapter.replaceAlbums(albums);
         adapter.notifyDataSetChanged();
     }

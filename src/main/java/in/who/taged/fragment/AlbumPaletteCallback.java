@@ -1,6 +1,6 @@
 package in.who.taged.fragment;
 
-class AlbumPaletteCallback implements android.support.v7.d.i {
+class AlbumPaletteCallback implements android.support.v7.graphics.Palette.PaletteAsyncListener {
   final AlbumArtLoadCallback artCallback;
 
   AlbumPaletteCallback(AlbumArtLoadCallback artCallback) {
@@ -8,16 +8,16 @@ class AlbumPaletteCallback implements android.support.v7.d.i {
   }
 
   @Override
-  public void a(android.support.v7.d.d palette) {
+  public void onGenerated(android.support.v7.graphics.Palette palette) {
     // Applies the first swatch the palette produced, in order of preference
-    android.support.v7.d.j swatch = palette.a();
+    android.support.v7.graphics.Palette.Swatch swatch = palette.getVibrantSwatch();
     if (swatch != null) {
       artCallback.applyPalette(swatch);
-    } else if ((swatch = palette.b()) != null) {
+    } else if ((swatch = palette.getLightVibrantSwatch()) != null) {
       artCallback.applyPalette(swatch);
-    } else if ((swatch = palette.c()) != null) {
+    } else if ((swatch = palette.getDarkVibrantSwatch()) != null) {
       artCallback.applyPalette(swatch);
-    } else if ((swatch = palette.d()) != null) {
+    } else if ((swatch = palette.getMutedSwatch()) != null) {
       artCallback.applyPalette(swatch);
     }
   }

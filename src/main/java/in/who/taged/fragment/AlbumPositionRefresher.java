@@ -10,6 +10,6 @@ class AlbumPositionRefresher implements Runnable {
   }
 
   @Override public void run() {
-    fragment.adapter.a_(position);
+    fragment.adapter.notifyItemChanged(position);
   }
 }

@@ -15,9 +15,9 @@ class AlbumScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState != RecyclerView.SCROLL_STATE_IDLE && newState != RecyclerView.SCROLL_STATE_SETTLING) {
-            Picasso.with(fragment.j()).b("in.who.taged.fragment.TAG_ALBUM_ITEM");
+            Picasso.with(fragment.getContext()).pauseTag("in.who.taged.fragment.TAG_ALBUM_ITEM");
         } else {
-            Picasso.with(fragment.j()).c("in.who.taged.fragment.TAG_ALBUM_ITEM");
+            Picasso.with(fragment.getContext()).resumeTag("in.who.taged.fragment.TAG_ALBUM_ITEM");
         }
     }
 }

@@ -3,9 +3,9 @@ package in.who.taged.fragment;
 import butterknife.Unbinder;
 
 public class AlbumViewHolderUnbinder implements Unbinder {
-  private AlbumFragment.AlbumAdapter.AlbumViewHolder holder;
+  private AlbumFragment$AlbumAdapter$AlbumViewHolder holder;
 
-  protected AlbumViewHolderUnbinder(AlbumFragment.AlbumAdapter.AlbumViewHolder holder) {
+  protected AlbumViewHolderUnbinder(AlbumFragment$AlbumAdapter$AlbumViewHolder holder) {
     this.holder = holder;
   }
 
@@ -16,7 +16,7 @@ public class AlbumViewHolderUnbinder implements Unbinder {
     holder = null;
   }
 
-  protected void unbindViews(AlbumFragment.AlbumAdapter.AlbumViewHolder holder) {
+  protected void unbindViews(AlbumFragment$AlbumAdapter$AlbumViewHolder holder) {
     holder.albumArt = null;
     holder.album = null;
     holder.artist = null;

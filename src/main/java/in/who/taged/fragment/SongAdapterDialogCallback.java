@@ -4,15 +4,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.c.AppUtils;
 
-class SongAdapterDialogCallback implements com.afollestad.materialdialogs.t {
-  final SongDialogFragment.SongAdapter adapter;
+class SongAdapterDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+  final SongDialogFragment$SongAdapter adapter;
 
-  SongAdapterDialogCallback(SongDialogFragment.SongAdapter adapter) {
+  SongAdapterDialogCallback(SongDialogFragment$SongAdapter adapter) {
     this.adapter = adapter;
   }
 
   @Override
-  public void a(MaterialDialog dialog, com.afollestad.materialdialogs.c which) {
-    AppUtils.hideKeyboard(dialog.h());
+  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+    AppUtils.hideKeyboard(dialog.getCustomView());
   }
 }

@@ -8,21 +8,21 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.R;
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Song;
 import in.who.taged.c.AppUtils;
 
-class SongAlbumDialogCallback implements com.afollestad.materialdialogs.t {
-  final SongDialogFragment.SongAdapter adapter;
+class SongAlbumDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+  final SongDialogFragment$SongAdapter adapter;
   final Song song;
 
-  SongAlbumDialogCallback(SongDialogFragment.SongAdapter adapter, Song song) {
+  SongAlbumDialogCallback(SongDialogFragment$SongAdapter adapter, Song song) {
     this.adapter = adapter;
     this.song = song;
   }
 
   @Override
-  public void a(MaterialDialog dialog, com.afollestad.materialdialogs.c which) {
-    final View dialogView = dialog.h();
+  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+    final View dialogView = dialog.getCustomView();
     AppUtils.hideKeyboard(dialogView);
     AutoCompleteTextView tv = ButterKnife.findById(dialogView, R.id.autocomplete_album);
     adapter.moveSongToAlbum(tv, song);

@@ -8,23 +8,23 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.R;
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Song;
 import in.who.taged.c.AppUtils;
 
-class SongAlbumMoveCallback implements com.afollestad.materialdialogs.t {
-  final SongFragment.SongAdapter adapter;
+class SongAlbumMoveCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+  final SongFragment$SongAdapter adapter;
   final Song song;
   final int position;
 
-  SongAlbumMoveCallback(SongFragment.SongAdapter adapter, Song song, int position) {
+  SongAlbumMoveCallback(SongFragment$SongAdapter adapter, Song song, int position) {
     this.adapter = adapter;
     this.song = song;
     this.position = position;
   }
 
   @Override
-  public void a(MaterialDialog dialog, com.afollestad.materialdialogs.c which) {
-    View dialogView = dialog.h();
+  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+    View dialogView = dialog.getCustomView();
     AppUtils.hideKeyboard(dialogView);
     AutoCompleteTextView tv = ButterKnife.findById(dialogView, R.id.autocomplete_album);
     adapter.moveSongToAlbum(tv, song, position);

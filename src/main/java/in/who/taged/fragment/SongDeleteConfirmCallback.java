@@ -5,29 +5,29 @@ import android.support.design.widget.Snackbar;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.R;
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Song;
 import in.who.taged.c.FileUtils;
 
 import java.io.File;
 
-class SongDeleteConfirmCallback implements com.afollestad.materialdialogs.t {
-  final SongFragment.SongAdapter adapter;
+class SongDeleteConfirmCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+  final SongFragment$SongAdapter adapter;
   final int position;
 
-  SongDeleteConfirmCallback(SongFragment.SongAdapter adapter, int position) {
+  SongDeleteConfirmCallback(SongFragment$SongAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
 
   @Override
-  public void a(MaterialDialog dialog, com.afollestad.materialdialogs.c which) {
+  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
     final Song song = adapter.songs.get(position);
-    if (FileUtils.delete(new File(song.getPath()), adapter.fragment.j())) {
+    if (FileUtils.delete(new File(song.getPath()), adapter.fragment.getContext())) {
       adapter.songs.remove(position);
-      adapter.e(position);
-      Snackbar.a(adapter.fragment.rv, R.string.song_delete_success, Snackbar.LENGTH_SHORT).a();
+      adapter.notifyItemRemoved(position);
+      Snackbar.make(adapter.fragment.rv, R.string.song_delete_success, Snackbar.LENGTH_SHORT).show();
     } else {
-      Snackbar.a(adapter.fragment.rv, R.string.song_delete_failed, Snackbar.LENGTH_SHORT).a();
+      Snackbar.make(adapter.fragment.rv, R.string.song_delete_failed, Snackbar.LENGTH_SHORT).show();
     }
   }
 }

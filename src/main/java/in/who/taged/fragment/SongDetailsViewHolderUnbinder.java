@@ -3,9 +3,9 @@ package in.who.taged.fragment;
 import butterknife.Unbinder;
 
 public class SongDetailsViewHolderUnbinder implements Unbinder {
-  private SongFragment.SongAdapter.SongDetailsViewHolder holder;
+  private SongFragment$SongAdapter$SongDetailsViewHolder holder;
 
-  protected SongDetailsViewHolderUnbinder(SongFragment.SongAdapter.SongDetailsViewHolder holder) {
+  protected SongDetailsViewHolderUnbinder(SongFragment$SongAdapter$SongDetailsViewHolder holder) {
     this.holder = holder;
   }
 
@@ -16,7 +16,7 @@ public class SongDetailsViewHolderUnbinder implements Unbinder {
     holder = null;
   }
 
-  protected void unbindViews(SongFragment.SongAdapter.SongDetailsViewHolder holder) {
+  protected void unbindViews(SongFragment$SongAdapter$SongDetailsViewHolder holder) {
     holder.albumArt = null;
     holder.songTitle = null;
     holder.artist = null;

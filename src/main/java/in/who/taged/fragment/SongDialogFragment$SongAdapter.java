@@ -16,10 +16,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.Picasso;
 
 import in.who.taged.R;
-import in.who.taged.data.MediaEditor;
+import in.who.taged.media.MediaDataUpdater;
 import in.who.taged.media.MediaQueries;
-import in.who.taged.data.model.Album;
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Album;
+import in.who.taged.media.model.Song;
 import in.who.taged.ui.ThemeUtils;
 import in.who.taged.c.AppUtils;
 import in.who.taged.c.ID3TagUtils;
@@ -58,20 +58,20 @@ class SongDialogFragment$SongAdapter extends RecyclerView.Adapter<SongDialogFrag
             holder.tvSongTitle.setText(song.getTitle());
             holder.tvArtist.setText(song.getArtist());
 
-            Uri artUri = AppUtils.getAlbumArtUri(song.getAlbumId());
+            Uri artUri = AppUtils.getAlbumArtUri(song.getTrackNumber());
 
             Picasso
-                    .with(fragment.j())
+                    .with(fragment.getContext())
                     .load(artUri)
-                    .a(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                    .b(!ThemeUtils.isLightTheme() ? R.drawable.ph_song_dark : R.drawable.ph_song_light)
-                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .error(!ThemeUtils.isLightTheme() ? R.drawable.ph_song_dark : R.drawable.ph_song_light)
+                    .resize(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
                     .into(holder.ivAlbumArt);
         }
 
         @Override
         public long getItemId(int position) {
-            return ((Song) songs.get(position)).getId();
+            return ((Song) songs.get(position)).getBitrate();
         }
 
         @Override
@@ -84,34 +84,34 @@ class SongDialogFragment$SongAdapter extends RecyclerView.Adapter<SongDialogFrag
             viewHolder.overflow.setOnClickListener(new SongOverflowClickListener(this, viewHolder));
         }
 
-        private void showMoveAlbumDialog(final Song song) {
-            AutoCompleteTextView autoComplete = (AutoCompleteTextView) ButterKnife.findById(new MaterialDialog.Builder(fragment.j())
-                    .a(R.string.move_dialog_title)
-                    .a(R.layout.auto_complete, false)
-                    .c(R.string.move_dialog_ok)
-                    .e(android.R.string.cancel)
-                    .a(new SongAlbumDialogCallback(this, song))
-                    .b(new SongAdapterDialogCallback(this))
-                    .c()
-                    .h(), R.id.autocomplete_album);
+        void showMoveAlbumDialog(final Song song) {
+            AutoCompleteTextView autoComplete = (AutoCompleteTextView) ButterKnife.findById(new MaterialDialog.Builder(fragment.getContext())
+                    .title(R.string.move_dialog_title)
+                    .customView(R.layout.auto_complete, false)
+                    .positiveText(R.string.move_dialog_ok)
+                    .negativeText(android.R.string.cancel)
+                    .onPositive(new SongAlbumDialogCallback(this, song))
+                    .onNegative(new SongAdapterDialogCallback(this))
+                    .show()
+                    .getCustomView(), R.id.autocomplete_album);
 
-            AppUtils.showKeyboard(fragment.j());
-            ArrayList albums = MediaQueries.getAlbums(fragment.j(), false, "album");
+            AppUtils.showKeyboard(fragment.getContext());
+            ArrayList albums = MediaQueries.getAlbums(fragment.getContext(), false, "album");
             String[] albumNames = new String[albums.size()];
             for (int i = 0; i < albums.size(); i++)
-                albumNames[i] = ((Album) albums.get(i)).getTitle();
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.j(), R.layout.custom_drop_down, albumNames);
+                albumNames[i] = ((Album) albums.get(i)).getName();
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(fragment.getContext(), R.layout.custom_drop_down, albumNames);
             autoComplete.setAdapter(adapter);
         }
 
-        private void moveSongToAlbum(AutoCompleteTextView textView, Song song) {
+        void moveSongToAlbum(AutoCompleteTextView textView, Song song) {
             Context context = textView.getContext();
 
             if (textView.getEditableText().toString().trim().isEmpty()) {
-                Toast.makeText(fragment.j(), fragment.getString(R.string.prompt_input_album), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.prompt_input_album), Toast.LENGTH_SHORT).show();
             } else {
                 String newAlbum = textView.getEditableText().toString().trim();
-                boolean success = MediaEditor.updateSongAlbum(context, song.getId(), newAlbum);
+                boolean success = MediaDataUpdater.updateSongAlbum(context, song.getBitrate(), newAlbum);
 
                 ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, newAlbum);
 

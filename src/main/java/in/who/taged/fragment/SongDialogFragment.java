@@ -47,25 +47,25 @@ public class SongDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         SongDialogFragment$SongAdapter adapter = new SongDialogFragment$SongAdapter(this);
 
-        RecyclerView rv = new RecyclerView(j());
+        RecyclerView rv = new RecyclerView(getContext());
         rv.setAdapter(adapter);
-        rv.setLayoutManager(new LinearLayoutManager(j()));
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setHasFixedSize(true);
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         boolean showDivider = prefs.getBoolean(getString(R.string.key_show_divider), false);
         if (showDivider)
-            rv.a(new DividerDecoration(j(), 1));
+            rv.addItemDecoration(new DividerDecoration(getContext(), 1));
 
-        ArrayList songs = MediaQueries.getSongsByAlbum(j(), albumId);
+        ArrayList songs = MediaQueries.getSongsByAlbum(getContext(), albumId);
         adapter.setSongs(songs);
 
         String songsText = songs.size() <= 1 ? songs.size() + " song" : songs.size() + " songs";
 
-        dialog = new MaterialDialog.Builder(j())
-                .a(songsText)
-                .a(rv, false)
-                .c();
+        dialog = new MaterialDialog.Builder(getContext())
+                .title(songsText)
+                .customView(rv, false)
+                .show();
         dialog.getWindow().setWindowAnimations(R.style.SongDialogAnim);
         return dialog;
     }

@@ -16,13 +16,13 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ad;
+import com.squareup.picasso.MemoryPolicy;
 
 import in.who.taged.R;
 import in.who.taged.media.MediaDataUpdater;
 import in.who.taged.media.MediaQueries;
-import in.who.taged.data.model.Album;
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Album;
+import in.who.taged.media.model.Song;
 import in.who.taged.ui.ThemeUtils;
 import in.who.taged.c.AppUtils;
 import in.who.taged.c.ID3TagUtils;
@@ -32,7 +32,7 @@ import java.util.Date;
 
 import org.jaudiotagger.tag.FieldKey;
 
-public class SongFragment$SongAdapter extends RecyclerView.Adapter implements com.a.a.h, com.a.a.j, com.a.a.k {
+public class SongFragment$SongAdapter extends RecyclerView.Adapter implements com.scrollbar.widget.TextSectionAdapter, com.scrollbar.widget.DateSectionAdapter, com.scrollbar.widget.InitialSectionAdapter {
     ArrayList<Song> songs;
     final SongFragment fragment;
     private String listStyle;
@@ -49,7 +49,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
     }
 
     @Override
-    public String a(int position) {
+    public String getSectionName(int position) {
         if (position < 0) {
             return "*";
         }
@@ -57,12 +57,12 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
     }
 
     @Override
-    public Date c(int position) {
+    public Date getSectionDate(int position) {
         return position < 0 ? new Date() : songs.get(position).getDateAdded() == null ? new Date() : songs.get(position).getDateAdded();
     }
 
     @Override
-    public Character d(int position) {
+    public Character getSectionInitial(int position) {
         String s = "*";
         if (position < 0) {
             return s.charAt(0);
@@ -115,7 +115,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
 
     @Override
     public long getItemId(int position) {
-        return songs.get(position).getId();
+        return songs.get(position).getBitrate();
     }
 
     @Override
@@ -129,41 +129,41 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
         overflow.setOnClickListener(new SongItemOverflowClickListener(this, viewHolder));
     }
 
-    private void showMoveAlbumDialog(Song song, final int position) {
+    void showMoveAlbumDialog(Song song, final int position) {
         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ButterKnife.findById(
-                new MaterialDialog.Builder(fragment.j())
-                        .a(R.string.move_dialog_title)
-                        .a(R.layout.auto_complete, false)
-                        .c(R.string.move_dialog_ok)
-                        .e(android.R.string.cancel)
-                        .a(new SongAlbumMoveCallback(this, song, position))
-                        .b(new SongFragmentDialogCallback(this))
-                        .c()
-                        .h(), R.id.autocomplete_album);
-        AppUtils.showKeyboard(fragment.j());
-        ArrayList<Album> albums = MediaQueries.getAlbums(fragment.j(), false, "album");
+                new MaterialDialog.Builder(fragment.getContext())
+                        .title(R.string.move_dialog_title)
+                        .customView(R.layout.auto_complete, false)
+                        .positiveText(R.string.move_dialog_ok)
+                        .negativeText(android.R.string.cancel)
+                        .onPositive(new SongAlbumMoveCallback(this, song, position))
+                        .onNegative(new SongFragmentDialogCallback(this))
+                        .show()
+                        .getCustomView(), R.id.autocomplete_album);
+        AppUtils.showKeyboard(fragment.getContext());
+        ArrayList<Album> albums = MediaQueries.getAlbums(fragment.getContext(), false, "album");
         String[] albumNames = new String[albums.size()];
         for (int i = 0; i < albums.size(); i++) {
             albumNames[i] = albums.get(i).getName();
         }
-        ArrayAdapter<String> adp = new ArrayAdapter<>(fragment.j(), R.layout.custom_drop_down, albumNames);
+        ArrayAdapter<String> adp = new ArrayAdapter<>(fragment.getContext(), R.layout.custom_drop_down, albumNames);
         autoCompleteTextView.setAdapter(adp);
     }
 
-    private void moveSongToAlbum(AutoCompleteTextView autoCompleteTextView, Song song, int position) {
+    void moveSongToAlbum(AutoCompleteTextView autoCompleteTextView, Song song, int position) {
         if (autoCompleteTextView.getEditableText().toString().isEmpty()) {
-            Snackbar.make(fragment.rv, fragment.a(R.string.prompt_input_album), Snackbar.LENGTH_LONG).a();
+            Snackbar.make(fragment.rv, fragment.getString(R.string.prompt_input_album), Snackbar.LENGTH_LONG).show();
         } else {
             String albumName = autoCompleteTextView.getEditableText().toString().trim();
-            boolean success = MediaDataUpdater.updateSongAlbum(fragment.j(), song.getId(), albumName);
+            boolean success = MediaDataUpdater.updateSongAlbum(fragment.getContext(), song.getBitrate(), albumName);
             ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, albumName);
             if (success) {
-                ArrayList<Song> songList = MediaQueries.getSongsMinDuration(fragment.j(), fragment.sortField, fragment.songDuration);
+                ArrayList<Song> songList = MediaQueries.getSongsMinDuration(fragment.getContext(), fragment.sortField, fragment.songDuration);
                 fragment.adapter.setSongs(songList, false);
-                fragment.adapter.a_(position);
-                Snackbar.make(fragment.rv, String.format(fragment.a(R.string.song_moved_success), albumName), Snackbar.LENGTH_SHORT).a();
+                fragment.adapter.notifyItemChanged(position);
+                Snackbar.make(fragment.rv, String.format(fragment.getString(R.string.song_moved_success), albumName), Snackbar.LENGTH_SHORT).show();
             } else {
-                Snackbar.make(fragment.rv, R.string.song_moved_failed, Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(fragment.rv, R.string.song_moved_failed, Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -175,30 +175,30 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
         }
     }
 
-    private void showDeleteDialog(Song song, View v, final int position) {
+    void showDeleteDialog(Song song, View v, final int position) {
         new MaterialDialog.Builder(v.getContext())
-                .a(R.string.delete_song_title)
-                .b(Html.fromHtml(String.format(fragment.a(R.string.delete_song), TextUtils.htmlEncode(song.getTitle()))))
-                .c(R.string.delete)
-                .e(android.R.string.cancel)
-                .a(new SongDeleteConfirmCallback(this, position)).c();
+                .title(R.string.delete_song_title)
+                .content(Html.fromHtml(String.format(fragment.getString(R.string.delete_song), TextUtils.htmlEncode(song.getTitle()))))
+                .positiveText(R.string.delete)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new SongDeleteConfirmCallback(this, position)).show();
     }
 
     private void bindSongViewHolder(SongFragment$SongAdapter$SongViewHolder holder, Song song) {
         holder.songTitle.setText(song.getTitle());
         holder.artist.setText(song.getArtist());
-        final Uri uri = AppUtils.getAlbumArtUri(song.getAlbumId());
+        final Uri uri = AppUtils.getAlbumArtUri(song.getTrackNumber());
         if (!fragment.forceReload) {
             Picasso.with(holder.itemView.getContext()).load(uri)
-                    .a(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .error(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .resize(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
                     .into(holder.albumArt);
         } else {
             Picasso.with(holder.itemView.getContext()).load(uri)
-                    .a(ad.NO_CACHE)
-                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .error(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .resize(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
                     .into(holder.albumArt);
             fragment.forceReload = false;
         }
@@ -210,18 +210,18 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
         holder.artist.setText(song.getArtist());
         holder.album.setText(song.getAlbum());
         holder.year.setText(String.valueOf(song.getYear()));
-        final Uri uri = AppUtils.getAlbumArtUri(song.getAlbumId());
+        final Uri uri = AppUtils.getAlbumArtUri(song.getTrackNumber());
         if (!fragment.forceReload) {
             Picasso.with(holder.itemView.getContext()).load(uri)
-                    .a(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .error(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .resize(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
                     .into(holder.albumArt);
         } else {
             Picasso.with(holder.itemView.getContext()).load(uri)
-                    .a(ad.NO_CACHE)
-                    .b(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
-                    .a(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .error(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
+                    .resize(AppUtils.dpToPx(40), AppUtils.dpToPx(40))
                     .into(holder.albumArt);
             fragment.forceReload = false;
         }

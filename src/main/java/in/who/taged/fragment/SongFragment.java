@@ -24,10 +24,10 @@ import com.squareup.picasso.Picasso;
 
 import in.who.taged.R;
 import in.who.taged.media.MediaQueries;
-import in.who.taged.data.model.Song;
-import in.who.taged.event.Event;
-import in.who.taged.event.SettingEvent;
-import in.who.taged.event.TagUpdateEvent;
+import in.who.taged.media.model.Song;
+import in.who.taged.events.Event;
+import in.who.taged.events.SettingEvent;
+import in.who.taged.events.TagUpdateEvent;
 import in.who.taged.ui.DividerDecoration;
 import in.who.taged.ui.SongItemAnimator;
 import in.who.taged.c.AppUtils;
@@ -52,7 +52,7 @@ public class SongFragment extends Fragment {
     private final String sortArtist = "artist";
     private final String sortDateAdded = "date_added";
     private SharedPreferences prefs;
-    private com.a.a.z fastScroller;
+    private com.scrollbar.widget.ScrollBar fastScroller;
 
     public SongFragment() {
         sortField = sortTitle;
@@ -63,32 +63,32 @@ public class SongFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(k());
-        songDuration = prefs.getString(AppUtils.getResourceString(k(), R.string.key_song_duration), "30000");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        songDuration = prefs.getString(AppUtils.getString(getActivity(), R.string.key_song_duration), "30000");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_song, container, false);
         ButterKnife.bind(this, view);
-        c(true);
+        setHasOptionsMenu(true);
         setupAdapter();
         setupRecyclerView(view);
         return view;
     }
 
     @Override
-    public void d() {
-        super.d();
-        EventBus.getDefault().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void e() {
-        EventBus.getDefault().b(this);
-        super.e();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
@@ -99,24 +99,24 @@ public class SongFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         item.setChecked(true);
         switch (item.getItemId()) {
             case R.id.sort_song_title:
                 sortField = sortTitle;
-                fastScroller.a(new com.a.a.a(j()), true);
+                fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_artist:
                 sortField = sortArtist;
-                fastScroller.a(new com.a.a.a(j()), true);
+                fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_year:
                 sortField = sortYear;
-                fastScroller.a(new com.a.a.e(j()), true);
+                fastScroller.setIndicator(new com.scrollbar.widget.TextIndicator(getContext()), true);
                 break;
             case R.id.sort_date_added:
                 sortField = sortDateAdded;
-                fastScroller.a(new com.a.a.f(j()), true);
+                fastScroller.setIndicator(new com.scrollbar.widget.DateIndicator(getContext()), true);
                 break;
 
         }
@@ -125,11 +125,11 @@ public class SongFragment extends Fragment {
     }
 
     private void setupRecyclerView(View view) {
-        fastScroller = new com.a.a.z(view.getContext(), rv, false);
-        fastScroller.b(AppUtils.dpToPx(4));
-        fastScroller.a(AppUtils.getAttrColor(j(), R.attr.colorAccent));
-        fastScroller.a(Boolean.valueOf(false));
-        fastScroller.a(new com.a.a.a(view.getContext()), true);
+        fastScroller = new com.scrollbar.widget.ScrollBar(view.getContext(), rv, false);
+        fastScroller.setBarThickness(AppUtils.dpToPx(4));
+        fastScroller.setHandleColor(AppUtils.getThemeColor(getContext(), R.attr.colorAccent));
+        fastScroller.setAutoHide(Boolean.valueOf(false));
+        fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(view.getContext()), true);
     }
 
     private void setupAdapter() {
@@ -139,27 +139,27 @@ public class SongFragment extends Fragment {
         rv.setHasFixedSize(true);
         SongItemAnimator songItemAnimator = new SongItemAnimator();
         rv.setItemAnimator(songItemAnimator);
-        if (prefs.getBoolean(a(R.string.key_show_divider), false)) {
-            rv.a(new DividerDecoration(j(), LinearLayoutManager.VERTICAL));
+        if (prefs.getBoolean(getString(R.string.key_show_divider), false)) {
+            rv.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
         }
     }
 
     private void reloadSongs(boolean hasChanged) {
         if (sortDateAdded.equals(sortField)) {
-            ArrayList<Song> songs = MediaQueries.getRecentSongs(j(), songDuration);
+            ArrayList<Song> songs = MediaQueries.getRecentSongs(getContext(), songDuration);
             adapter.setSongs(songs, hasChanged);
         } else {
-            ArrayList<Song> songList = MediaQueries.getSongsMinDuration(j(), sortField, songDuration);
+            ArrayList<Song> songList = MediaQueries.getSongsMinDuration(getContext(), sortField, songDuration);
             adapter.setSongs(songList, hasChanged);
         }
     }
 
-    private void shareSong(Song song) {
+    void shareSong(Song song) {
         Intent intent1 = new Intent();
         intent1.setAction(Intent.ACTION_SEND);
         intent1.setType("audio/*");
-        intent1.putExtra(Intent.EXTRA_STREAM, MediaStoreUtils.getMediaUriForPath(song.getPath(), j()));
-        a(intent1);
+        intent1.putExtra(Intent.EXTRA_STREAM, MediaStoreUtils.getMediaUriForPath(song.getPath(), getContext()));
+        startActivity(intent1);
     }
 
     @Subscribe(sticky = true)
@@ -176,15 +176,15 @@ public class SongFragment extends Fragment {
                     adapter.setListStyle(prefs.getString(keySongList, defaultSongListView));
                     reloadSongs(true);
                 }
-                SettingEvent stickyEvent = EventBus.getDefault().a(SettingEvent.class);
+                SettingEvent stickyEvent = EventBus.getDefault().getStickyEvent(SettingEvent.class);
                 if (stickyEvent != null) {
-                    EventBus.getDefault().e(stickyEvent);
+                    EventBus.getDefault().removeStickyEvent(stickyEvent);
                 }
             } else if (event instanceof TagUpdateEvent) {
                 handleTagEvent((TagUpdateEvent) event);
-                TagUpdateEvent stickyEvent = EventBus.getDefault().a(TagUpdateEvent.class);
+                TagUpdateEvent stickyEvent = EventBus.getDefault().getStickyEvent(TagUpdateEvent.class);
                 if (stickyEvent != null) {
-                    EventBus.getDefault().e(stickyEvent);
+                    EventBus.getDefault().removeStickyEvent(stickyEvent);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class SongFragment extends Fragment {
         switch (event.getStatus()) {
             case 0:
                 forceReload = true;
-                Picasso.with(j()).invalidate(AppUtils.getAlbumArtUri(event.getAlbumId()));
+                Picasso.with(getContext()).invalidate(AppUtils.getAlbumArtUri(event.getAlbumId()));
                 reloadSongs(false);
                 try {
                     RecyclerView.ViewHolder holder = rv.findViewHolderForItemId(event.getSongId());
@@ -233,11 +233,11 @@ public class SongFragment extends Fragment {
                     if (refresh) {
                         new Handler().postDelayed(new SongUpdateSuccessRefresher(this, holder), 200);
                     } else {
-                        AppUtils.showSnackbar(rv, a(R.string.update_tags_success));
+                        AppUtils.showSnackbar(rv, getString(R.string.update_tags_success));
                     }
                 } catch (Exception e) {
                     reloadSongs(true);
-                    Snackbar.make(rv, R.string.update_tags_success, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(rv, R.string.update_tags_success, Snackbar.LENGTH_SHORT).show();
                 }
 
                 break;

@@ -4,15 +4,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.c.AppUtils;
 
-class SongFragmentDialogCallback implements com.afollestad.materialdialogs.t {
-  final SongFragment.SongAdapter adapter;
+class SongFragmentDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+  final SongFragment$SongAdapter adapter;
 
-  SongFragmentDialogCallback(SongFragment.SongAdapter adapter) {
+  SongFragmentDialogCallback(SongFragment$SongAdapter adapter) {
     this.adapter = adapter;
   }
 
   @Override
-  public void a(MaterialDialog dialog, com.afollestad.materialdialogs.c which) {
-    AppUtils.hideKeyboard(dialog.h());
+  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+    AppUtils.hideKeyboard(dialog.getCustomView());
   }
 }

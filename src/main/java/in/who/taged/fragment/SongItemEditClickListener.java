@@ -1,24 +1,24 @@
 package in.who.taged.fragment;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Song;
 import in.who.taged.activity.SongEditorActivity;
 
 class SongItemEditClickListener implements View.OnClickListener {
 
-    final SongFragment.SongAdapter adapter;
-    final ff viewHolder;
+    final SongFragment$SongAdapter adapter;
+    final RecyclerView.ViewHolder viewHolder;
 
-    SongItemEditClickListener(SongFragment.SongAdapter adapter, ff viewHolder) {
+    SongItemEditClickListener(SongFragment$SongAdapter adapter, RecyclerView.ViewHolder viewHolder) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
     }
 
     @Override
     public void onClick(View v) {
-        final Song song = adapter.songs.get(viewHolder.g());
-        SongEditorActivity.start(adapter.fragment.k(), song);
+        final Song song = adapter.songs.get(viewHolder.getAdapterPosition());
+        SongEditorActivity.start(adapter.fragment.getActivity(), song);
     }
 }

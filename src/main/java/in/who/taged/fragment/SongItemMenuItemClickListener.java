@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import in.who.taged.R;
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Song;
 import in.who.taged.c.SongDetailsDialog;
 
 class SongItemMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -32,7 +32,7 @@ class SongItemMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
         parent.adapter.showMoveAlbumDialog(song, position);
         break;
       case R.id.action_info:
-        SongDetailsDialog.showSongDetails(parent.adapter.fragment.j(), song.getId());
+        SongDetailsDialog.showSongDetails(parent.adapter.fragment.getContext(), song.getBitrate());
         break;
       case R.id.action_share:
         parent.adapter.fragment.shareSong(song);

@@ -1,24 +1,24 @@
 package in.who.taged.fragment;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupMenu;
 
 import in.who.taged.R;
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Song;
 
 class SongItemOverflowClickListener implements View.OnClickListener{
 
-  final SongFragment.SongAdapter adapter;
-  final ff viewHolder;
+  final SongFragment$SongAdapter adapter;
+  final RecyclerView.ViewHolder viewHolder;
 
-  SongItemOverflowClickListener(SongFragment.SongAdapter adapter, ff viewHolder) {
+  SongItemOverflowClickListener(SongFragment$SongAdapter adapter, RecyclerView.ViewHolder viewHolder) {
     this.adapter = adapter;
     this.viewHolder = viewHolder;
   }
 
   @Override public void onClick(View v) {
-    final int position = viewHolder.g();
+    final int position = viewHolder.getAdapterPosition();
     final Song song = adapter.songs.get(position);
     final View anchorView = v;
     final PopupMenu popupMenu = new PopupMenu(v.getContext(), v);

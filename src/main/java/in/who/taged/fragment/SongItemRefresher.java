@@ -1,17 +1,17 @@
 package in.who.taged.fragment;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 
 class SongItemRefresher implements Runnable {
   final SongFragment fragment;
-  final ff viewHolder;
+  final RecyclerView.ViewHolder viewHolder;
 
-  SongItemRefresher(SongFragment fragment, ff viewHolder) {
+  SongItemRefresher(SongFragment fragment, RecyclerView.ViewHolder viewHolder) {
     this.fragment = fragment;
     this.viewHolder = viewHolder;
   }
 
   @Override public void run() {
-    fragment.adapter.a_(viewHolder.g());
+    fragment.adapter.notifyItemChanged(viewHolder.getAdapterPosition());
   }
 }

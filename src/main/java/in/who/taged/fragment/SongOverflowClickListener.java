@@ -7,10 +7,10 @@ import in.who.taged.R;
 
 class SongOverflowClickListener implements View.OnClickListener {
 
-    final SongDialogFragment.SongAdapter adapter;
-    final SongDialogFragment.SongAdapter.SongViewHolder holder;
+    final SongDialogFragment$SongAdapter adapter;
+    final SongDialogFragment$SongAdapter$SongViewHolder holder;
 
-    SongOverflowClickListener(SongDialogFragment.SongAdapter adapter, SongDialogFragment.SongAdapter.SongViewHolder holder) {
+    SongOverflowClickListener(SongDialogFragment$SongAdapter adapter, SongDialogFragment$SongAdapter$SongViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import in.who.taged.R;
 import in.who.taged.media.MediaDataUpdater;
 import in.who.taged.media.MediaQueries;
-import in.who.taged.data.model.Song;
+import in.who.taged.media.model.Song;
 
 class SongOverflowMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -18,21 +18,21 @@ class SongOverflowMenuItemClickListener implements PopupMenu.OnMenuItemClickList
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        final int position = owner.holder.g();
-        final Song song = owner.adapter.songs.get(position);
+        final int position = owner.holder.getAdapterPosition();
+        final Song song = (Song) owner.adapter.songs.get(position);
         boolean ret;
         switch (item.getItemId()) {
             case R.id.action_move_to_album:
-                owner.adapter.fragment.a();
+                owner.adapter.fragment.dismiss();
                 owner.adapter.showMoveAlbumDialog(song);
                 ret = true;
                 break;
             case R.id.action_remove_song:
-                MediaDataUpdater.updateSongAlbum(owner.adapter.fragment.j(), song.getId(), "");
-                owner.adapter.songs = MediaQueries.getSongsByAlbum(owner.adapter.fragment.j(),
-                        owner.adapter.fragment.album);
-                owner.adapter.d();
-                owner.adapter.fragment.toolbar.setTitle(owner.adapter.songs.size() <= 1 ?
+                MediaDataUpdater.updateSongAlbum(owner.adapter.fragment.getContext(), song.getBitrate(), "");
+                owner.adapter.songs = MediaQueries.getSongsByAlbum(owner.adapter.fragment.getContext(),
+                        owner.adapter.fragment.albumId);
+                owner.adapter.notifyDataSetChanged();
+                owner.adapter.fragment.dialog.setTitle(owner.adapter.songs.size() <= 1 ?
                         owner.adapter.songs.size() + " song" : owner.adapter.songs.size() + " songs");
                 ret = true;
                 break;

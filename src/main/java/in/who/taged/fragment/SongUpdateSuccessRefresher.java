@@ -1,21 +1,21 @@
 package in.who.taged.fragment;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 
 import in.who.taged.R;
 import in.who.taged.c.AppUtils;
 
 class SongUpdateSuccessRefresher implements Runnable {
   final SongFragment fragment;
-  final ff viewHolder;
+  final RecyclerView.ViewHolder viewHolder;
 
-  SongUpdateSuccessRefresher(SongFragment fragment, ff viewHolder) {
+  SongUpdateSuccessRefresher(SongFragment fragment, RecyclerView.ViewHolder viewHolder) {
     this.fragment = fragment;
     this.viewHolder = viewHolder;
   }
 
   @Override public void run() {
-    fragment.adapter.a_(viewHolder.g());
-    AppUtils.showMessage(fragment.rv, fragment.a(R.string.update_tags_success));
+    fragment.adapter.notifyItemChanged(viewHolder.getAdapterPosition());
+    AppUtils.showSnackbar(fragment.rv, fragment.getString(R.string.update_tags_success));
   }
 }

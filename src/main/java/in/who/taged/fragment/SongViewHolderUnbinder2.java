@@ -3,9 +3,9 @@ package in.who.taged.fragment;
 import butterknife.Unbinder;
 
 public class SongViewHolderUnbinder2 implements Unbinder {
-  private SongDialogFragment.SongAdapter.SongViewHolder holder;
+  private SongDialogFragment$SongAdapter$SongViewHolder holder;
 
-  protected SongViewHolderUnbinder2(SongDialogFragment.SongAdapter.SongViewHolder holder) {
+  protected SongViewHolderUnbinder2(SongDialogFragment$SongAdapter$SongViewHolder holder) {
     this.holder = holder;
   }
 
@@ -16,7 +16,7 @@ public class SongViewHolderUnbinder2 implements Unbinder {
     holder = null;
   }
 
-  protected void unbindViews(SongDialogFragment.SongAdapter.SongViewHolder holder) {
+  protected void unbindViews(SongDialogFragment$SongAdapter$SongViewHolder holder) {
     holder.tvSongTitle = null;
     holder.tvArtist = null;
     holder.ivAlbumArt = null;

@@ -317,4 +317,16 @@ public final class MediaDataUpdater {
         }
         return stat;
     }
+
+    public static boolean removeAlbumArt(Context context, int albumId, String imgPath) {
+        int count = context.getContentResolver().delete(ContentUris.withAppendedId(albumArtUri, (long) albumId), null, null);
+        return count > 0;
+    }
+
+    public static boolean deleteAlbum(Context context, int albumId, String name) {
+        String whereClause = MediaStore.Audio.AudioColumns.ALBUM_ID + "=?";
+        String[] selectionArgs = {String.valueOf(albumId)};
+        int count = context.getContentResolver().delete(audioUri, whereClause, selectionArgs);
+        return count > 0;
+    }
 }

@@ -277,30 +277,30 @@ public final class MediaQueries {
                 totalSize += soundcursor.getDouble(1);
             }while(soundcursor.moveToNext());
         }
-        lbs.setSongCount(songsCount);
-        lbs.setTotalDuration((double)totalDuration);
-        lbs.setTotalSize((double)totalSize);
+        lbs.withSongCount(songsCount);
+        lbs.withTotalDuration((double)totalDuration);
+        lbs.withTotalSize((double)totalSize);
         int albumCount = 0;
         if(albumcursor != null && albumcursor.moveToFirst()){
             do{
                 albumCount += 1;
             } while(albumcursor.moveToNext());
         }
-        lbs.setAlbumCount(albumCount);
+        lbs.withAlbumCount(albumCount);
         int artistCount = 0;
         if(artistcursor != null && artistcursor.moveToFirst()){
             do {
                 artistCount += 1;
             }while(artistcursor.moveToNext());
         }
-        lbs.setArtistCount(artistCount);
+        lbs.withArtistCount(artistCount);
         int genreCount = 0;
         if(genrecursor != null && genrecursor.moveToFirst()){
             do{
                 genreCount += 1;
             }while (genrecursor.moveToNext());
         }
-        lbs.setGenreCount(genreCount);
+        lbs.withGenreCount(genreCount);
         if (soundcursor != null) {
             soundcursor.close();
         }
@@ -358,7 +358,7 @@ public final class MediaQueries {
     }
 
     public static ArrayList searchAlbumsByName(Context context, String searchTerm){
-        String[] projection = new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ARTIST, MediaStore.Audio.Albums.MAX_YEAR};
+        String[] projection = new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ARTIST, MediaStore.Audio.Albums.LAST_YEAR};
         String selection = MediaStore.Audio.Albums.ALBUM + " LIKE?";
         String[] selectionArgs = new String[]{"%" + searchTerm + "%"};
         Cursor cursor = new CursorLoader(context,albumsUri,projection, selection, selectionArgs, MediaStore.Audio.Albums.ALBUM).loadInBackground();

@@ -103,10 +103,10 @@ public final class Song implements Parcelable {
     public static final Creator CREATOR = new SongCreator();
 
     /**
-     * Private, so only code inside Song's own body can call it; it copies every field from the
+     * Package-private, so that SongBuilder.build can call it; it copies every field from the
      * builder except folder.
      */
-    private Song(SongBuilder builder) {
+    Song(SongBuilder builder) {
         title = builder.title;
         artist = builder.artist;
         album = builder.album;

@@ -4,18 +4,18 @@
  */
 package in.who.taged.ui.activity;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.who.taged.R;
 
-class SearchActivity$HeaderViewHolder extends ff
+class SearchActivity$HeaderViewHolder extends RecyclerView.ViewHolder
 {
-	@Bind(R.id.header)       TextView   header;
+	@BindView(R.id.header)       TextView   header;
 	final SearchActivity activity;
 
 	public SearchActivity$HeaderViewHolder(SearchActivity activity, View itemView)

@@ -7,14 +7,15 @@ package in.who.taged.ui.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import in.who.taged.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class SearchActivity$ListViewHolder$$ViewBinder implements ViewBinder<SearchActivity$ListViewHolder> {
-  @Override public void bind(final Finder finder, final SearchActivity$ListViewHolder target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final SearchActivity$ListViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_album_art, "field 'ivAlbumArt'");
     target.ivAlbumArt = finder.castView(view, R.id.iv_album_art, "field 'ivAlbumArt'");
@@ -26,9 +27,14 @@ public class SearchActivity$ListViewHolder$$ViewBinder implements ViewBinder<Sea
     // binding.
     view = finder.findRequiredView(source, R.id.overflow, "field 'overflow'");
     target.overflow = finder.castView(view, R.id.overflow, "field 'overflow'");
+    return new Unbinder() {
+      @Override public void unbind() {
+        SearchActivity$ListViewHolder$$ViewBinder.this.unbind(target);
+      }
+    };
   }
 
-  @Override public void unbind(SearchActivity$ListViewHolder target) {
+  public void unbind(SearchActivity$ListViewHolder target) {
     target.ivAlbumArt = null;
     target.songTitle = null;
     target.artist = null;

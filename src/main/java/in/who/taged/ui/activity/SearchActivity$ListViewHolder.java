@@ -4,23 +4,23 @@
  */
 package in.who.taged.ui.activity;
 
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.who.taged.R;
 
-class SearchActivity$ListViewHolder extends ff
+class SearchActivity$ListViewHolder extends RecyclerView.ViewHolder
 {
-	@Bind(R.id.iv_album_art) ImageView ivAlbumArt;
-	@Bind(R.id.tv_song_title) TextView     songTitle;
-	@Bind(R.id.tv_artist)     TextView     artist;
-	@Bind(R.id.overflow)      ImageButton  overflow;
+	@BindView(R.id.iv_album_art) ImageView ivAlbumArt;
+	@BindView(R.id.tv_song_title) TextView     songTitle;
+	@BindView(R.id.tv_artist)     TextView     artist;
+	@BindView(R.id.overflow)      ImageButton  overflow;
 	final SearchActivity activity;
 
 	public SearchActivity$ListViewHolder(SearchActivity activity, View itemView)

@@ -10,33 +10,33 @@ package in.who.taged.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.u;
-import android.support.v7.preference.ab;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.gh;
+import android.support.v7.widget.SearchView.OnQueryTextListener;
 import android.view.MenuItem;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.who.taged.R;
-import in.who.taged.data.MediaLibrary;
-import in.who.taged.util.AppUtils;
-import in.who.taged.util.StatusBarTinter;
-import in.who.taged.util.ThemeUtils;
+import in.who.taged.media.MediaQueries;
+import in.who.taged.c.AppUtils;
+import in.who.taged.ui.StatusBarColorHelper;
+import in.who.taged.ui.ThemeUtils;
 
 import java.util.ArrayList;
 
-public class SearchActivity extends u implements gh
+public class SearchActivity extends AppCompatActivity implements OnQueryTextListener
 {
-	@Bind(R.id.toolbar)
+	@BindView(R.id.toolbar)
 	Toolbar     toolbar;
-	@Bind(R.id.searchview)
+	@BindView(R.id.searchview)
 	SearchView  searchView;
-	@Bind(R.id.rv_songs)
+	@BindView(R.id.rv_songs)
 	RecyclerView rv;
 
 	/**
@@ -58,16 +58,16 @@ public class SearchActivity extends u implements gh
 	{
 		super.onCreate(savedInstanceState);
 		// The theme must be set before setContentView so the inflated views use its attributes.
-		ThemeUtils.applyTheme(this, ab.a(this));
+		ThemeUtils.applyTheme(this, PreferenceManager.getDefaultSharedPreferences(this));
 		setContentView(R.layout.activity_search);
 		// The @Bind fields stay null until this call, and every step below uses them.
 		ButterKnife.bind(this);
 
-		a(toolbar);
-		android.support.v7.a.a actionBar = g();
-		if (actionBar != null) actionBar.a(true);
+		setSupportActionBar(toolbar);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
-		StatusBarTinter.setStatusBarColor(this, AppUtils.resolveAttribute(this, R.attr.colorPrimaryDark));
+		StatusBarColorHelper.applyStatusBarColor(this, AppUtils.getThemeColor(this, R.attr.colorPrimaryDark));
 
 		adapter = new SearchResultsAdapter(this);
 		rv.setAdapter(adapter);
@@ -99,13 +99,13 @@ public class SearchActivity extends u implements gh
 
 	// Query text listener callbacks
 	@Override
-	public boolean a(String s)
+	public boolean onQueryTextSubmit(String s)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean b(String s)
+	public boolean onQueryTextChange(String s)
 	{
 		// Empty text is ignored, so clearing the field leaves the previous results shown; s must
 		// not be null, or equals throws.
@@ -115,7 +115,7 @@ public class SearchActivity extends u implements gh
 
 	private void searchSongs(String query)
 	{
-		ArrayList items = MediaLibrary.search(this, query);
+		ArrayList items = MediaQueries.searchSongsByTitle(this, query);
 		adapter.setItems(items);
 	}
 

@@ -6,20 +6,26 @@ package in.who.taged.ui.activity;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.ViewBinder;
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import in.who.taged.R;
 
 // Generated code from Butter Knife. Do not modify!
 public class SettingsActivity$$ViewBinder implements ViewBinder<SettingsActivity> {
-  @Override public void bind(final Finder finder, final SettingsActivity target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final SettingsActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    return new Unbinder() {
+      @Override public void unbind() {
+        SettingsActivity$$ViewBinder.this.unbind(target);
+      }
+    };
   }
 
-  @Override public void unbind(SettingsActivity target) {
+  public void unbind(SettingsActivity target) {
     target.toolbar = null;
   }
 }

@@ -10,22 +10,24 @@ package in.who.taged.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.u;
-import android.support.v7.preference.ab;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.who.taged.R;
-import in.who.taged.util.AppUtils;
-import in.who.taged.util.StatusBarTinter;
-import in.who.taged.util.ThemeUtils;
+import in.who.taged.activity.MainActivity;
+import in.who.taged.activity.SettingsFragment;
+import in.who.taged.c.AppUtils;
+import in.who.taged.ui.StatusBarColorHelper;
+import in.who.taged.ui.ThemeUtils;
 
-public class SettingsActivity extends u
+public class SettingsActivity extends AppCompatActivity
 {
-	@Bind(R.id.toolbar)
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 
 	private boolean returnToMain = false;
@@ -42,7 +44,7 @@ public class SettingsActivity extends u
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		ThemeUtils.applyTheme(this, ab.a(this));
+		ThemeUtils.applyTheme(this, PreferenceManager.getDefaultSharedPreferences(this));
 		setContentView(R.layout.activity_preferences);
 		ButterKnife.bind(this);
 		if (pendingReturnToMain) {
@@ -50,16 +52,16 @@ public class SettingsActivity extends u
 			pendingReturnToMain = false;
 		}
 
-		a(toolbar);
-		android.support.v7.a.a actionBar = g();
-		if (actionBar != null) actionBar.a(true);
+		setSupportActionBar(toolbar);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
-		StatusBarTinter.setStatusBarColor(this, AppUtils.resolveAttribute(this, R.attr.colorPrimaryDark));
+		StatusBarColorHelper.applyStatusBarColor(this, AppUtils.getThemeColor(this, R.attr.colorPrimaryDark));
 
 		// Only on first creation: after recreation the fragment manager restores the existing
 		// fragment, and adding another would stack a duplicate.
 		if (savedInstanceState == null)
-			f().a().a(R.id.fragment_container, new SettingsFragment()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new SettingsFragment()).commit();
 	}
 
 	@Override

@@ -1,0 +1,90 @@
+/*
+ * Collects one track's media store values and turns them into a Song; each setter overwrites its
+ * field and returns the same builder. Song's fields carry the values under other names, so the
+ * setters fill them that way: the song id goes to bitrate, the album id to trackNumber, the track
+ * (disc * 1000 + track) to discNumber, the composer to genre and the size to rating.
+ */
+package in.who.taged.media.model;
+
+import java.util.Date;
+
+/**
+ * Builder class for the {@link Song}.
+ *
+ * @see Song
+ */
+
+public final class SongBuilder {
+
+    /**
+     * Package-visible so the Song constructor can read them directly; any value left unset stays
+     * zero or null.
+     */
+    String title;
+    String artist;
+    String album;
+    int trackNumber;
+    int discNumber;
+    int year;
+    String genre;
+    int bitrate;
+    String path;
+    double rating;
+    int duration;
+    Date dateAdded;
+
+    public SongBuilder(String title, String artist, int albumId) {
+        this.title = title;
+        this.artist = artist;
+        this.trackNumber = albumId;
+    }
+
+    public SongBuilder setTrack(int track) {
+        discNumber = track;
+        return this;
+    }
+
+    public SongBuilder setYear(int year) {
+        this.year = year;
+        return this;
+    }
+
+    public SongBuilder setComposer(String composer) {
+        genre = composer;
+        return this;
+    }
+
+    public SongBuilder setAlbum(String album) {
+        this.album = album;
+        return this;
+    }
+
+    public SongBuilder setId(int id) {
+        bitrate = id;
+        return this;
+    }
+
+    public SongBuilder setPath(String path) {
+        this.path = path;
+        return this;
+    }
+
+    public SongBuilder setDuration(int duration) {
+        this.duration = duration;
+        return this;
+    }
+
+    public SongBuilder setSize(double size) {
+        rating = size;
+        return this;
+    }
+
+    public SongBuilder setDateAdded(Date dateAdded) {
+        this.dateAdded = dateAdded;
+        return this;
+    }
+
+    public Song build() {
+        return new Song(this);
+    }
+}

@@ -1,0 +1,6 @@
+package in.who.taged.ui;
+
+import android.support.v7.widget.DefaultItemAnimator;
+
+public class SongItemAnimator extends DefaultItemAnimator {
+}
