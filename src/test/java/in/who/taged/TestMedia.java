@@ -1,0 +1,118 @@
+package in.who.taged;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.karumi.dexter.DexterActivity;
+
+import host.MediaScanner;
+import host.MediaStoreProvider;
+
+import in.who.taged.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: MP3 files made of silent frames and tagged with jaudiotagger, scanned into the
+ * media store stand-in, and the main screen started on them as the start does.
+ */
+public final class TestMedia {
+    private static final byte[] FRAME = new byte[417];
+
+    static {
+        FRAME[0] = (byte) 0xFF;
+        FRAME[1] = (byte) 0xFB;
+        FRAME[2] = (byte) 0x90;
+    }
+
+    private TestMedia() {
+    }
+
+    /** Writes an MP3 of about the given length with the given tags (null leaves a tag out). */
+    public static File song(File dir, String name, int seconds, String title, String artist,
+                            String album, String year) throws Exception {
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // One frame holds 1152 samples at 44100 Hz: about 26 ms.
+            for (int i = 0; i < seconds * 44100 / 1152 + 1; i++) {
+                out.write(FRAME);
+            }
+        }
+        AudioFile audio = AudioFileIO.read(file);
+        Tag tag = audio.getTagOrCreateAndSetDefault();
+        set(tag, FieldKey.TITLE, title);
+        set(tag, FieldKey.ARTIST, artist);
+        set(tag, FieldKey.ALBUM, album);
+        set(tag, FieldKey.YEAR, year);
+        audio.commit();
+        return file;
+    }
+
+    private static void set(Tag tag, FieldKey key, String value) throws Exception {
+        if (value != null) {
+            tag.setField(key, value);
+        }
+    }
+
+    /** Reads one tag of a file back. */
+    public static String tag(File file, FieldKey key) throws Exception {
+        return AudioFileIO.read(file).getTag().getFirst(key);
+    }
+
+    /** Registers the media store stand-in and scans the folder into it, as the start does. */
+    public static void scan(File dir) throws IOException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        MediaScanner.scan(RuntimeEnvironment.getApplication(), dir);
+    }
+
+    /** Starts MainActivity with the storage permissions granted and lets Dexter report. */
+    public static MainActivity startMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent dexter = shadowOf(app).getNextStartedActivity();
+        if (dexter != null) {
+            Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+        }
+        idle();
+        return main;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when a TextView below the view shows exactly this text (a snackbar, a dialog). */
+    public static boolean shows(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().equals(((TextView) view).getText().toString())
+                && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
