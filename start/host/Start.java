@@ -41,23 +41,33 @@ public class Start {
             System.out.println("No such folder: " + folder);
             Assert.fail("No such folder: " + folder);
         }
-        Application app = RuntimeEnvironment.getApplication();
+        scan(folder);
+        MainActivity main = launch();
+
+        System.out.println("Songs:");
+        print(main.findViewById(R.id.rv_songs), R.id.tv_song_title, R.id.tv_artist);
+        System.out.println("Albums:");
+        print(main.findViewById(R.id.rv_albums), R.id.et_album, 0);
+    }
+
+    /** Registers the media store stand-in and scans the folder into it, as the device would. */
+    public static void scan(File folder) {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        MediaScanner.scan(app, folder);
+        MediaScanner.scan(RuntimeEnvironment.getApplication(), folder);
+    }
+
+    /** Grants the storage permissions, starts MainActivity and lets Dexter's activity run. */
+    public static MainActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent dexter = shadowOf(app).getNextStartedActivity();
         if (dexter != null) {
             Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         }
         shadowOf(Looper.getMainLooper()).idle();
-
-        System.out.println("Songs:");
-        print(main.findViewById(R.id.rv_songs), R.id.tv_song_title, R.id.tv_artist);
-        System.out.println("Albums:");
-        print(main.findViewById(R.id.rv_albums), R.id.et_album, 0);
+        return main;
     }
 
     /** Binds each row of the list as the list would and prints its texts. */

@@ -1,30 +1,21 @@
 package in.who.taged;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.karumi.dexter.DexterActivity;
-
-import host.MediaScanner;
-import host.MediaStoreProvider;
+import host.Start;
 
 import in.who.taged.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,23 +67,13 @@ public final class TestMedia {
     }
 
     /** Registers the media store stand-in and scans the folder into it, as the start does. */
-    public static void scan(File dir) throws IOException {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        MediaScanner.scan(RuntimeEnvironment.getApplication(), dir);
+    public static void scan(File dir) {
+        Start.scan(dir);
     }
 
-    /** Starts MainActivity with the storage permissions granted and lets Dexter report. */
+    /** Starts MainActivity as the start does: permissions granted, Dexter's activity run. */
     public static MainActivity startMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent dexter = shadowOf(app).getNextStartedActivity();
-        if (dexter != null) {
-            Robolectric.buildActivity(DexterActivity.class, dexter).setup();
-        }
-        idle();
-        return main;
+        return Start.launch();
     }
 
     public static void idle() {
