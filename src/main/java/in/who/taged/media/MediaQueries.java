@@ -220,7 +220,7 @@ public final class MediaQueries {
                 MediaStore.Audio.AudioColumns.ALBUM_ID, MediaStore.Audio.AudioColumns.TRACK, MediaStore.Audio.AudioColumns.YEAR,
                 MediaStore.Audio.AudioColumns.COMPOSER, MediaStore.Audio.AudioColumns.ALBUM, MediaStore.Audio.AudioColumns._ID,
                 MediaStore.Audio.AudioColumns.DATA, MediaStore.Audio.AudioColumns.DATE_ADDED};
-        String selection = MediaStore.Audio.AudioColumns.DURATION + ">" + minDuration;
+        String selection = MediaStore.Audio.AudioColumns.DURATION + ">" + minDuration + " AND duration<600000";
         Cursor cursor = new CursorLoader(context, mediaUri, projection, selection, null,
                 "date_added desc").loadInBackground();
         Song song = null;
