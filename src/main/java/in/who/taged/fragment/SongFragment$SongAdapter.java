@@ -158,7 +158,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
             boolean success = MediaDataUpdater.updateSongAlbum(fragment.getContext(), song.getBitrate(), albumName);
             ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, albumName);
             if (success) {
-                ArrayList<Song> songList = MediaQueries.getSongsMinDuration(fragment.getContext(), fragment.sortField, fragment.songDuration);
+                ArrayList<Song> songList = "date_added".equals(fragment.sortField) ? MediaQueries.getRecentSongs(fragment.getContext(), fragment.songDuration) : MediaQueries.getSongsMinDuration(fragment.getContext(), fragment.sortField, fragment.songDuration);
                 fragment.adapter.setSongs(songList, false);
                 fragment.adapter.notifyItemChanged(position);
                 Snackbar.make(fragment.rv, String.format(fragment.getString(R.string.song_moved_success), albumName), Snackbar.LENGTH_SHORT).show();
