@@ -268,8 +268,8 @@ public final class MediaQueries {
         LibraryStatsBuilder lbs = new LibraryStatsBuilder();
 
         int songsCount = 0;
-        int totalDuration = 0;
-        int totalSize = 0;
+        long totalDuration = 0;
+        double totalSize = 0;
         if(soundcursor != null && soundcursor.moveToFirst()){
             do{
                 songsCount += 1;
