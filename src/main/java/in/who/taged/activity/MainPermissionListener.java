@@ -65,6 +65,8 @@ class MainPermissionListener implements MultiplePermissionsListener {
     new MaterialDialog.Builder(mainActivity)
         .title(title)
         .content(message)
+        .positiveText(android.R.string.ok)
+        .negativeText(android.R.string.cancel)
         .onPositive(new MainRationalePositiveListener(this, token))
         .onNegative(new MainRationaleNegativeListener(this, token))
         .dismissListener(new MainPermissionDismissListener(this, token))
