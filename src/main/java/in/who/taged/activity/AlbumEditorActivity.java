@@ -48,6 +48,7 @@ import in.who.taged.events.AlbumUpdateEvent;
 import in.who.taged.events.TagUpdateEvent;
 import in.who.taged.fragment.SongDialogFragment;
 import in.who.taged.media.MediaDataUpdater;
+import in.who.taged.media.MediaQueries;
 import in.who.taged.media.model.Album;
 import in.who.taged.ui.StatusBarColorHelper;
 import in.who.taged.ui.ThemeUtils;
@@ -367,7 +368,8 @@ public class AlbumEditorActivity extends AppCompatActivity {
             yearChanged = false;
 
             String year = etYear.getEditableText().toString().trim();
-            boolean success = MediaDataUpdater.updateAlbumYear(view.getContext(), album.getId(), year);
+            // A rename above gives the songs the new name's album id: look the id up by the saved name.
+            boolean success = MediaDataUpdater.updateAlbumYear(view.getContext(), MediaQueries.getAlbumIdByName(this, savedName), year);
             if (success) {
                 databaseChanged = true;
                 savedYear = year;
