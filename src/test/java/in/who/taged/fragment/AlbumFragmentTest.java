@@ -7,23 +7,32 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 
 import in.who.taged.R;
 import in.who.taged.TestMedia;
 import in.who.taged.activity.AlbumEditorActivity;
 import in.who.taged.activity.MainActivity;
+import in.who.taged.activity.SettingsActivity;
+import in.who.taged.media.MediaDataUpdater;
 import in.who.taged.media.MediaQueries;
 import in.who.taged.media.model.Song;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,24 +62,43 @@ public class AlbumFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    /** Activities the tests started: stopped after each test, so none stays on the EventBus. */
+    static final List<ActivityController<?>> started = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        // AlbumTagTask's background work runs where it is executed; its result is posted to the
-        // main looper, which the tests idle.
+        prepare();
+    }
+
+    /**
+     * Dexter keeps the Application of the first test that initialized it and would start its
+     * activity there: each test's Application gets a fresh Dexter, as each process has one, and
+     * a fresh EventBus, which no activity of an earlier test still listens to.
+     * AlbumTagTask's background work runs where it is executed; its result is posted to the main
+     * looper, which the tests idle.
+     */
+    public static void prepare() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        Dexter.initialize(RuntimeEnvironment.getApplication());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
     public void tearDown() {
+        stopAll();
+    }
+
+    public static void stopAll() {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
             }
         }
+        started.clear();
         EventBus.getDefault().removeAllStickyEvents();
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
     }
 
     @Test
@@ -82,7 +111,7 @@ public class AlbumFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.key_edit_id3), true).commit();
 
-        ActivityController<MainActivity> main = startMain();
+        ActivityController<MainActivity> main = startMain(null);
         RecyclerView grid = main.get().findViewById(R.id.rv_albums);
         assertTrue(TestMedia.shows(grid, "Alpha"));
 
@@ -121,6 +150,7 @@ public class AlbumFragmentTest {
 
         // Delete Beta: a confirmation, then its tile and its songs are gone.
         int betaId = MediaQueries.getAlbumIdByName(app, "Beta");
+        assertTrue(MediaDataUpdater.insertAlbumArt(app, betaId, folder.newFile("beta.png").getPath()));
         editor = openAlbum(main, grid, "Beta");
         assertTrue(shadowOf(editor.get()).clickMenuItem(R.id.action_delete));
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -134,13 +164,70 @@ public class AlbumFragmentTest {
         assertTrue(TestMedia.shows(grid, "Aleph"));
         assertEquals(0, MediaQueries.getSongsByAlbum(app, betaId).size());
         assertEquals(-1, MediaQueries.getAlbumIdByName(app, "Beta"));
+        assertFalse(MediaDataUpdater.hasAlbumArt(app, betaId));
+    }
+
+    @Test
+    public void sortMenuOrdersTilesAndSettingsBringUnknownAlbumsAndPaletteTiles() throws Exception {
+        File dir = folder.getRoot();
+        TestMedia.song(dir, "a.mp3", 40, "One", "Zed", "Alpha", "2001");
+        TestMedia.song(dir, "b.mp3", 40, "Two", "Ann", "Beta", "2003");
+        TestMedia.song(dir, "g.mp3", 40, "Three", "Mia", "Gamma", "2002");
+        TestMedia.song(dir, "l.mp3", 40, "Loose", "Kim", null, "2004");
+        TestMedia.scan(dir);
+
+        ActivityController<MainActivity> main = startMain(null);
+        RecyclerView grid = main.get().findViewById(R.id.rv_albums);
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), names(grid));
+        assertTrue(grid.getChildAt(0) instanceof CardView);
+
+        ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        TestMedia.idle();
+        assertTrue(shadowOf(main.get()).clickMenuItem(R.id.sort_album_artist));
+        TestMedia.idle();
+        assertEquals(Arrays.asList("Beta", "Gamma", "Alpha"), names(grid));
+        assertTrue(shadowOf(main.get()).clickMenuItem(R.id.sort_album_year));
+        TestMedia.idle();
+        assertEquals(Arrays.asList("Alpha", "Gamma", "Beta"), names(grid));
+
+        // Settings: show unknown albums and the palette grid; back comes a new main screen.
+        assertTrue(shadowOf(main.get()).clickMenuItem(R.id.action_settings));
+        ActivityController<SettingsActivity> settings =
+                Robolectric.buildActivity(SettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        started.add(settings);
+        PreferenceFragmentCompat prefs = (PreferenceFragmentCompat)
+                settings.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        prefs.findPreference(app.getString(R.string.key_unknown_albums)).performClick();
+        prefs.findPreference(app.getString(R.string.key_album_grid)).performClick();
+        TestMedia.idle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        TestMedia.idle();
+        settings.get().onBackPressed();
+        main.pause().stop().destroy();
+        main = startMain(shadowOf(app).getNextStartedActivity());
+
+        grid = main.get().findViewById(R.id.rv_albums);
+        assertEquals(Arrays.asList("<unknown>", "Alpha", "Beta", "Gamma"), names(grid));
+        assertFalse(grid.getChildAt(0) instanceof CardView);
+    }
+
+    /** The album names of the tiles, in grid order. */
+    private static List<String> names(RecyclerView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.et_album)).getText().toString());
+        }
+        return names;
     }
 
     /** Starts MainActivity as TestMedia.startMain does, keeping its controller. */
-    private ActivityController<MainActivity> startMain() {
+    public static ActivityController<MainActivity> startMain(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         started.add(main);
         Intent dexter = shadowOf(app).getNextStartedActivity();
         if (dexter != null) {
@@ -151,14 +238,14 @@ public class AlbumFragmentTest {
     }
 
     /** Taps the tile that shows this album name; the editor comes up over the main screen. */
-    private ActivityController<AlbumEditorActivity> openAlbum(ActivityController<MainActivity> main,
-                                                              RecyclerView grid, String name) {
+    public static ActivityController<AlbumEditorActivity> openAlbum(ActivityController<MainActivity> main,
+                                                                    RecyclerView grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (TestMedia.shows(grid.getChildAt(i), name)) {
                 grid.getChildAt(i).performClick();
             }
         }
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         main.pause();
         ActivityController<AlbumEditorActivity> editor =
@@ -170,7 +257,7 @@ public class AlbumFragmentTest {
     }
 
     /** The editor has finished: the main screen comes back. */
-    private static void back(ActivityController<?> editor, ActivityController<MainActivity> main) {
+    public static void back(ActivityController<?> editor, ActivityController<MainActivity> main) {
         editor.pause();
         main.restart().start().resume();
         editor.stop().destroy();
@@ -178,7 +265,7 @@ public class AlbumFragmentTest {
     }
 
     /** Answers the SD card dialog: Select, and the folder picker returns a granted tree. */
-    static void grantSdAccess(Activity activity) {
+    public static void grantSdAccess(Activity activity) {
         MaterialDialog sd = (MaterialDialog) ShadowDialog.getLatestDialog();
         sd.getActionButton(DialogAction.POSITIVE).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
