@@ -116,9 +116,13 @@ public class SongEditorTest {
 
     /** Starts the main screen with ID3 editing on and taps the Songs tab's row. */
     private SongEditorActivity openEditor(File dir, int row) throws Exception {
+        return openEditor(dir, row, true);
+    }
+
+    private SongEditorActivity openEditor(File dir, int row, boolean id3) throws Exception {
         TestMedia.scan(dir);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.key_edit_id3), true).commit();
+                .putBoolean(app.getString(R.string.key_edit_id3), id3).commit();
         main = TestMedia.startMain();
         return tapRow(row);
     }
@@ -207,6 +211,30 @@ public class SongEditorTest {
         assertEquals(0, song.getDiscNumber());
         assertEquals(2001, song.getYear());
         assertEquals("2001", TestMedia.tag(file, FieldKey.YEAR));
+        disc.requestFocus();
+        disc.setText("1001");
+        editor.findViewById(R.id.et_year).requestFocus();
+        assertNull(editor.discNumberTextInput.getError());
+    }
+
+    @Test
+    public void withoutId3EditingTrackAndDiscGoToTheMediaStoreOnly() throws Exception {
+        File file = TestMedia.song(folder.getRoot(), "a.mp3", 40, "First", "Ann", "Alpha", "2001");
+        SongEditorActivity editor = openEditor(folder.getRoot(), 0, false);
+        int id = editor.song.getBitrate();
+
+        type(editor, R.id.et_track, "7");
+        saveGranting(editor, Activity.RESULT_OK);
+        assertEquals(7, MediaQueries.getSongById(app, id).getDiscNumber());
+        editor = tapRow(0);
+        assertEquals("7", ((EditText) editor.findViewById(R.id.et_track)).getText().toString());
+        type(editor, R.id.et_disc_number, "2007");
+        tap(editor, R.id.fab_done);
+
+        assertTrue(editor.isFinishing());
+        assertEquals(2007, MediaQueries.getSongById(app, id).getDiscNumber());
+        assertEquals("", TestMedia.tag(file, FieldKey.TRACK));
+        assertEquals("", TestMedia.tag(file, FieldKey.DISC_NO));
     }
 
     @Test
@@ -343,6 +371,12 @@ public class SongEditorTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
         chooseArt(editor, 1);
         assertEquals("Alpha Ann", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("q"));
+        type(editor, R.id.et_album, "<unknown>");
+        chooseArt(editor, 1);
+        assertEquals("First Ann", shadowOf(app).getNextStartedActivity().getData().getQueryParameter("q"));
+        type(editor, R.id.tv_song_title, "");
+        chooseArt(editor, 1);
+        assertTrue(shows(editor, R.string.prompt_input_album));
         tap(editor, R.id.fab_done);
         dialog().getActionButton(DialogAction.NEUTRAL).performClick();
         assertEquals("External sd card access in Android 5.0",
