@@ -2,7 +2,6 @@ package in.who.taged;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static in.who.taged.TestMedia.idle;
 import static in.who.taged.TestMedia.shows;
@@ -58,16 +56,9 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * Dexter keeps its instance, and with it the application it was first given, in a static
-     * field that outlives the application Robolectric makes for each test, so its requests would
-     * start Dexter's activity from an earlier test's application. As in a new process, the app
-     * starts it anew.
-     */
     @Before
-    public void startAppAsInANewProcess() {
-        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
-        app.onCreate();
+    public void newProcess() {
+        TestMedia.newProcess();
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.karumi.dexter.Dexter;
+import com.squareup.picasso.Picasso;
+
 import host.Start;
 
 import in.who.taged.activity.MainActivity;
@@ -16,6 +19,9 @@ import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +70,18 @@ public final class TestMedia {
     /** Reads one tag of a file back. */
     public static String tag(File file, FieldKey key) throws Exception {
         return AudioFileIO.read(file).getTag().getFirst(key);
+    }
+
+    /**
+     * Each test is a new start of the app, but Dexter, EventBus and Picasso keep their first
+     * (static) instance, and with it an earlier test's application and subscribers: forgets them
+     * and starts Dexter on this test's application, as a new process would.
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        Dexter.initialize(RuntimeEnvironment.getApplication());
     }
 
     /** Registers the media store stand-in and scans the folder into it, as the start does. */

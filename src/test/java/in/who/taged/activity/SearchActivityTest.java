@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,6 +36,11 @@ public class SearchActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void newProcess() {
+        TestMedia.newProcess();
+    }
 
     @Test
     public void typingListsSongsAndAlbumsAndTapsOpenTheirEditors() throws Exception {

@@ -49,8 +49,12 @@ public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    // The event bus outlives a test: no sticky event and no subscriber is left for the next one.
     @Before
+    public void newProcess() {
+        TestMedia.newProcess();
+    }
+
+    // No sticky event and no subscriber is left for the next test.
     @After
     public void clear() {
         for (ActivityController<?> controller : started) {

@@ -24,7 +24,6 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.common.util.concurrent.MoreExecutors;
-import com.karumi.dexter.Dexter;
 import com.squareup.picasso.Picasso;
 
 import in.who.taged.R;
@@ -43,7 +42,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
@@ -80,16 +78,12 @@ public class SongEditorTest {
     private Looper picasso;
 
     /**
-     * Each test is a new start of the app, but Dexter, EventBus and Picasso keep their first
-     * instance (static) and with it the first test's application and subscribers: they are made
-     * again on the new one, and forgotten at the end for the next test (of any class).
-     * This Picasso decodes on its dispatcher thread and the palettes are made at once, so that
+     * A new process for each test. This Picasso decodes on its dispatcher thread and the palettes are made at once, so that
      * artShown() can run their turns.
      */
     @Before
     public void newStart() throws Exception {
-        forgetStatics();
-        Dexter.initialize(app);
+        TestMedia.newProcess();
         Picasso.setSingletonInstance(new Picasso.Builder(app)
                 .executor(MoreExecutors.newDirectExecutorService()).build());
         ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
@@ -98,14 +92,8 @@ public class SongEditorTest {
     }
 
     @After
-    public void forgetStatics() throws Exception {
-        if (picasso != null) {
-            picasso.quit();
-        }
-        for (Field instance : new Field[]{field(Dexter.class, "instance"),
-                field(EventBus.class, "defaultInstance"), field(Picasso.class, "singleton")}) {
-            instance.set(null, null);
-        }
+    public void quitPicasso() {
+        picasso.quit();
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 
 import in.who.taged.R;
@@ -49,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,16 +70,11 @@ public class AlbumFragmentTest {
     }
 
     /**
-     * Dexter keeps the Application of the first test that initialized it and would start its
-     * activity there: each test's Application gets a fresh Dexter, as each process has one, and
-     * a fresh EventBus, which no activity of an earlier test still listens to.
-     * AlbumTagTask's background work runs where it is executed; its result is posted to the main
-     * looper, which the tests idle.
+     * A new process for each test; AlbumTagTask's background work runs where it is executed, and
+     * its result is posted to the main looper, which the tests idle.
      */
     public static void prepare() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
-        Dexter.initialize(RuntimeEnvironment.getApplication());
+        TestMedia.newProcess();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -98,7 +91,6 @@ public class AlbumFragmentTest {
         }
         started.clear();
         EventBus.getDefault().removeAllStickyEvents();
-        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
     }
 
     @Test

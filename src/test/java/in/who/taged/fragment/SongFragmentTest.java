@@ -22,9 +22,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
-import com.squareup.picasso.Picasso;
 
 import in.who.taged.R;
 import in.who.taged.TestMedia;
@@ -41,7 +39,6 @@ import java.util.List;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,13 +61,9 @@ public class SongFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The libraries' singletons outlive a test in Robolectric's sandbox: start each test afresh. */
     @Before
-    public void freshSingletons() {
-        ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
-        Dexter.initialize(RuntimeEnvironment.getApplication());
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    public void newProcess() {
+        TestMedia.newProcess();
     }
 
     @Test
