@@ -1,7 +1,7 @@
 /*
  * Preference change callback: passes the new value, cast to String, to
- * SettingsFragment.onEventPostFrequencyChanged, then sends a new ToggleEvent(2) through
- * org.greenrobot.eventbus.c.a().d; always returns true.
+ * SettingsFragment.setAlbumGridSummary, then sends a new ToggleEvent(2) through
+ * EventBus.getDefault().postSticky; always returns true.
  */
 package in.who.taged.activity;
 

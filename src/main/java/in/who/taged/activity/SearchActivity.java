@@ -110,7 +110,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        // Returns false without searching. Only b runs a search.
+        // Returns false without searching. Only onQueryTextChange runs a search.
         return false;
     }
 

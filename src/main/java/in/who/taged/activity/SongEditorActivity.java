@@ -542,7 +542,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
     }
 
     final void showDoneButton() {
-        // fabDone.a() is called only while the button is INVISIBLE, so once the button has left
+        // fabDone.show() is called only while the button is INVISIBLE, so once the button has left
         // that state, later edits skip it.
         if (fabDone.getVisibility() == View.INVISIBLE) {
             fabDone.show();
@@ -569,7 +569,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
 
     /**
      * Acts only on tablet layouts with the dynamic theme preference on, whose key is resolved
-     * through AppUtils.getStringPref; the same palette.a() value drives both the background
+     * through AppUtils.getString; the same palette.getRgb() value drives both the background
      * animation and the collapsing toolbar scrim.
      */
     void applyDynamicTheme(android.support.v7.graphics.Palette.Swatch palette) {

@@ -1,6 +1,6 @@
 /*
  * Preference change callback: passes the new value, cast to String, to
- * SettingsFragment.onThemeChanged, then calls recreate() on activity.k() and returns true.
+ * SettingsFragment.setThemeSummary, then calls recreate() on getActivity() and returns true.
  */
 package in.who.taged.activity;
 

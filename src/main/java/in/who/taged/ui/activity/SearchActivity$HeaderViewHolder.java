@@ -1,5 +1,5 @@
 /*
- * Holds one header row's TextView and its SearchActivity. The row view goes to ff first, and
+ * Holds one header row's TextView and its SearchActivity. The row view goes to RecyclerView.ViewHolder first, and
  * header is bound before the constructor returns.
  */
 package in.who.taged.ui.activity;

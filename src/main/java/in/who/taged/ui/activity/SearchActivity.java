@@ -1,9 +1,9 @@
 /*
- * Shows a song search screen. Each non-empty query string goes to MediaLibrary.search, and the
+ * Shows a song search screen. Each non-empty query string goes to MediaQueries.searchSongsByTitle, and the
  * returned list replaces the items of one SearchResultsAdapter shown in a vertical RecyclerView.
  * onCreate applies the theme before inflating the layout, and binds the views before wiring the
  * toolbar, list and listener. The activity registers itself as the SearchView listener, so
- * b(String) drives searchSongs. Opening and leaving the screen both use a fade transition.
+ * onQueryTextChange drives searchSongs. Opening and leaving the screen both use a fade transition.
  */
 package in.who.taged.ui.activity;
 
