@@ -64,7 +64,6 @@ public final class SongDetailsDialog {
             filePath.setText(song.getPath());
 
             // Values of 1000 and above are shown as the disc number
-            // The track is getDiscNumber(); getTrackNumber() holds the album id and showed that.
             int trackNumber = song.getDiscNumber();
             if(trackNumber < 1000) {
                 disc.setText("-");
