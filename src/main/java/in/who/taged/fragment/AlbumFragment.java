@@ -146,6 +146,7 @@ public class AlbumFragment extends Fragment {
                 AlbumUpdateEvent e = (AlbumUpdateEvent) event;
 
                 ArrayList albums = MediaQueries.getAlbums(getActivity(), showUnknownAlbums, sortField);
+                int shown = adapter.getItemCount();
                 adapter.replaceAlbums(albums);
 
                 if (e.getType() == 1) {
@@ -155,7 +156,7 @@ public class AlbumFragment extends Fragment {
 
                 try {
                     RecyclerView.ViewHolder vh = rv.findViewHolderForItemId(e.getAlbumId());
-                    if (vh == null)
+                    if (vh == null || albums.size() < shown)
                         adapter.notifyDataSetChanged();
                     else {
                         final int pos = vh.getAdapterPosition();

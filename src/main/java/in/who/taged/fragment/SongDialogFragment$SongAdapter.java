@@ -108,7 +108,7 @@ class SongDialogFragment$SongAdapter extends RecyclerView.Adapter<SongDialogFrag
             Context context = textView.getContext();
 
             if (textView.getEditableText().toString().trim().isEmpty()) {
-                Toast.makeText(fragment.getContext(), fragment.getString(R.string.prompt_input_album), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.prompt_input_album, Toast.LENGTH_SHORT).show();
             } else {
                 String newAlbum = textView.getEditableText().toString().trim();
                 boolean success = MediaDataUpdater.updateSongAlbum(context, song.getBitrate(), newAlbum);

@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import static in.who.taged.fragment.AlbumFragmentTest.back;
 import static in.who.taged.fragment.AlbumFragmentTest.grantSdAccess;
@@ -145,10 +146,14 @@ public class AlbumEditorTest {
         assertEquals("2 songs", songs.getTitleView().getText().toString());
         assertEquals(2, MediaQueries.getSongsByAlbum(app, alphaId).size());
 
-        // Move: the songs dialog closes and the move dialog takes the album name.
+        // Move: the songs dialog closes and the move dialog asks for a name, then takes it.
         songMenu(songs, "Two", R.id.action_move_to_album);
         assertFalse(songs.isShowing());
         MaterialDialog move = (MaterialDialog) ShadowDialog.getLatestDialog();
+        move.getActionButton(DialogAction.POSITIVE).performClick();
+        TestMedia.idle();
+        assertEquals("Enter an album name", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, MediaQueries.getSongsByAlbum(app, alphaId).size());
         ((TextView) move.getCustomView().findViewById(R.id.autocomplete_album)).setText("Beta");
         move.getActionButton(DialogAction.POSITIVE).performClick();
         TestMedia.idle();

@@ -99,6 +99,8 @@ public class AlbumFragmentTest {
         File a1 = TestMedia.song(dir, "a1.mp3", 40, "One", "Ann", "Alpha", "2001");
         File a2 = TestMedia.song(dir, "a2.mp3", 45, "Two", "Ann", "Alpha", "2001");
         File b = TestMedia.song(dir, "b.mp3", 50, "Three", "Bob", "Beta", "2002");
+        TestMedia.song(dir, "g.mp3", 55, "Four", "Gil", "Gamma", "2003");
+        File d = TestMedia.song(dir, "d.mp3", 55, "Five", "Dan", "Delta", "2003");
         TestMedia.scan(dir);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.key_edit_id3), true).commit();
@@ -140,6 +142,19 @@ public class AlbumFragmentTest {
         assertEquals("Beta", TestMedia.tag(b, FieldKey.ALBUM));
         assertEquals("Bob", TestMedia.tag(b, FieldKey.ARTIST));
 
+        // Rename Delta to Gamma, another album's name: the grid comes back with one album fewer.
+        editor = openAlbum(main, grid, "Delta");
+        ((TextView) editor.get().findViewById(R.id.et_album)).setText("Gamma");
+        editor.get().findViewById(R.id.fab_done).performClick();
+        TestMedia.idle();
+        assertTrue(editor.get().isFinishing());
+        back(editor, main);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertTrue(TestMedia.shows(grid, "Gamma"));
+        assertFalse(TestMedia.shows(grid, "Delta"));
+        assertEquals("Gamma", TestMedia.tag(d, FieldKey.ALBUM));
+        assertEquals(2, MediaQueries.getSongsByAlbum(app, MediaQueries.getAlbumIdByName(app, "Gamma")).size());
+
         // Delete Beta: a confirmation, then its tile and its songs are gone.
         int betaId = MediaQueries.getAlbumIdByName(app, "Beta");
         assertTrue(MediaDataUpdater.insertAlbumArt(app, betaId, folder.newFile("beta.png").getPath()));
@@ -151,7 +166,7 @@ public class AlbumFragmentTest {
         assertTrue(editor.get().isFinishing());
         back(editor, main);
 
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
         assertFalse(TestMedia.shows(grid, "Beta"));
         assertTrue(TestMedia.shows(grid, "Aleph"));
         assertEquals(0, MediaQueries.getSongsByAlbum(app, betaId).size());
