@@ -464,17 +464,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
      * the dark theme with the dynamic-theme setting on; otherwise it does nothing.
      */
     private void applyDynamicColors(android.support.v7.graphics.Palette.Swatch swatch) {
-        if (AppUtils.isDarkTheme(this)) {
-            boolean useDynamicColors = preferences.getBoolean(AppUtils.getString(this, R.string.key_dynamic_theme), false);
-            if (useDynamicColors) {
-                CoordinatorLayout root = ButterKnife.findById(this, R.id.coordinator_layout);
-                CollapsingToolbarLayout collapsingToolbarLayout = ButterKnife.findById(this, R.id.collapsing_toolbar);
-
-                ColorAnimator.animateBackground(swatch.getRgb(), root);
-
-                collapsingToolbarLayout.setContentScrimColor(swatch.getRgb());
-            }
-        }
+        applyDynamicColors(swatch.getRgb(), swatch.getRgb());
     }
 
     /**
@@ -482,15 +472,20 @@ public class AlbumEditorActivity extends AppCompatActivity {
      * where applyDynamicColors set the swatch's, under the same conditions.
      */
     void resetColors() {
+        applyDynamicColors(AppUtils.getThemeColor(this, android.R.attr.colorBackground),
+                AppUtils.getThemeColor(this, R.attr.colorPrimary));
+    }
+
+    private void applyDynamicColors(int background, int scrim) {
         if (AppUtils.isDarkTheme(this)) {
             boolean useDynamicColors = preferences.getBoolean(AppUtils.getString(this, R.string.key_dynamic_theme), false);
             if (useDynamicColors) {
                 CoordinatorLayout root = ButterKnife.findById(this, R.id.coordinator_layout);
                 CollapsingToolbarLayout collapsingToolbarLayout = ButterKnife.findById(this, R.id.collapsing_toolbar);
 
-                ColorAnimator.animateBackground(AppUtils.getThemeColor(this, android.R.attr.colorBackground), root);
+                ColorAnimator.animateBackground(background, root);
 
-                collapsingToolbarLayout.setContentScrimColor(AppUtils.getThemeColor(this, R.attr.colorPrimary));
+                collapsingToolbarLayout.setContentScrimColor(scrim);
             }
         }
     }

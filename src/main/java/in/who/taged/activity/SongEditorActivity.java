@@ -573,16 +573,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
      * animation and the collapsing toolbar scrim.
      */
     void applyDynamicTheme(android.support.v7.graphics.Palette.Swatch palette) {
-        if (AppUtils.isTabletLayout(this)
-                && prefs.getBoolean(AppUtils.getString(this, R.string.key_dynamic_theme),
-                false)) {
-
-            CoordinatorLayout coordinatorLayout = ButterKnife.findById(this, R.id.coordinator_layout);
-            CollapsingToolbarLayout ctl = ButterKnife.findById(this, R.id.collapsing_toolbar);
-
-            ColorAnimator.animateBackground(palette.getRgb(), coordinatorLayout);
-            ctl.setContentScrimColor(palette.getRgb());
-        }
+        applyDynamicTheme(palette.getRgb(), palette.getRgb());
     }
 
     /**
@@ -590,6 +581,11 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
      * where applyDynamicTheme set the swatch's, under the same conditions.
      */
     void resetColors() {
+        applyDynamicTheme(AppUtils.getThemeColor(this, android.R.attr.colorBackground),
+                AppUtils.getThemeColor(this, R.attr.colorPrimary));
+    }
+
+    private void applyDynamicTheme(int background, int scrim) {
         if (AppUtils.isTabletLayout(this)
                 && prefs.getBoolean(AppUtils.getString(this, R.string.key_dynamic_theme),
                 false)) {
@@ -597,8 +593,8 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
             CoordinatorLayout coordinatorLayout = ButterKnife.findById(this, R.id.coordinator_layout);
             CollapsingToolbarLayout ctl = ButterKnife.findById(this, R.id.collapsing_toolbar);
 
-            ColorAnimator.animateBackground(AppUtils.getThemeColor(this, android.R.attr.colorBackground), coordinatorLayout);
-            ctl.setContentScrimColor(AppUtils.getThemeColor(this, R.attr.colorPrimary));
+            ColorAnimator.animateBackground(background, coordinatorLayout);
+            ctl.setContentScrimColor(scrim);
         }
     }
 }
