@@ -197,10 +197,16 @@ public class AlbumFragment extends Fragment {
                 ValueEvent e = (ValueEvent) event;
 
                 int mAlbumId = e.getValue();
-                int position = rv.findViewHolderForItemId(mAlbumId).getAdapterPosition();
-                adapter.getAlbums()
-                        .remove(position);
-                adapter.notifyItemRemoved(position);
+                RecyclerView.ViewHolder vh = rv.findViewHolderForItemId(mAlbumId);
+                // A tile that is not laid out has no holder: the grid is read again without the album.
+                if (vh == null)
+                    reloadAlbums();
+                else {
+                    int position = vh.getAdapterPosition();
+                    adapter.getAlbums()
+                            .remove(position);
+                    adapter.notifyItemRemoved(position);
+                }
 
                 ValueEvent stickyEvent = (ValueEvent) EventBus.getDefault().getStickyEvent(ValueEvent.class);
                 if (stickyEvent != null)

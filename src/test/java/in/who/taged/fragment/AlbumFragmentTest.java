@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import in.who.taged.R;
 import in.who.taged.TestMedia;
 import in.who.taged.activity.AlbumEditorActivity;
 import in.who.taged.activity.MainActivity;
+import in.who.taged.activity.SearchActivity;
 import in.who.taged.activity.SettingsActivity;
+import in.who.taged.events.ValueEvent;
 import in.who.taged.media.MediaDataUpdater;
 import in.who.taged.media.MediaQueries;
 import in.who.taged.media.model.Song;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +176,40 @@ public class AlbumFragmentTest {
         assertEquals(0, MediaQueries.getSongsByAlbum(app, betaId).size());
         assertEquals(-1, MediaQueries.getAlbumIdByName(app, "Beta"));
         assertFalse(MediaDataUpdater.hasAlbumArt(app, betaId));
+    }
+
+    @Test
+    public void albumDeletedFromSearchLeavesTheGridWhereItsTileIsNotLaidOut() throws Exception {
+        File dir = folder.getRoot();
+        for (int i = 1; i <= 10; i++) {
+            TestMedia.song(dir, i + ".mp3", 31, "Song " + i, "Ann", String.format("Album %02d", i), "2001");
+        }
+        TestMedia.scan(dir);
+        ActivityController<MainActivity> main = startMain(null);
+        RecyclerView grid = main.get().findViewById(R.id.rv_albums);
+        assertNull(grid.findViewHolderForAdapterPosition(9));
+
+        // Search for the last album, open it from the results and delete it.
+        assertTrue(shadowOf(main.get()).clickMenuItem(R.id.action_search));
+        main.pause();
+        ActivityController<SearchActivity> search =
+                Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        started.add(search);
+        main.stop();
+        ((SearchView) search.get().findViewById(R.id.searchview)).setQuery("Album 10", false);
+        TestMedia.idle();
+        ((RecyclerView) search.get().findViewById(R.id.rv_songs)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityController<AlbumEditorActivity> editor =
+                Robolectric.buildActivity(AlbumEditorActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        started.add(editor);
+        assertTrue(shadowOf(editor.get()).clickMenuItem(R.id.action_delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestMedia.idle();
+        assertTrue(editor.get().isFinishing());
+        back(editor, main);
+
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertNull(EventBus.getDefault().getStickyEvent(ValueEvent.class));
     }
 
     @Test
