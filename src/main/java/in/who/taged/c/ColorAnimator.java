@@ -2,6 +2,8 @@ package in.who.taged.c;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 public final class ColorAnimator {
@@ -9,7 +11,9 @@ public final class ColorAnimator {
     public static void animateBackground(final int endColor, View v) {
         ArgbEvaluator evaluator = new ArgbEvaluator();
         ValueAnimator animator = new ValueAnimator();
-        animator.setIntValues(endColor);
+        // Starts from the view's current colour; transparent while it has none.
+        int startColor = v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : Color.TRANSPARENT;
+        animator.setIntValues(startColor, endColor);
         animator.setEvaluator(evaluator);
         animator.setDuration(1000);
         animator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());

@@ -22,7 +22,8 @@ public final class FileUtils {
 
     public static boolean delete(File file, Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Delete from disk, then remove the entry through the MediaStore.
+            // Delete from disk, then remove the entry through the MediaStore; a file that is still
+            // there (on an SD card) is left to the document tree below.
             deleteRecursively(file);
             ContentResolver mResolver = context.getContentResolver();
 
@@ -36,7 +37,7 @@ public final class FileUtils {
             } catch (Exception e) {
                 Log.e("FileUtils", "Error when deleting file " + file.getAbsolutePath(), e);
             }
-            return isDeleted;
+            if (!file.exists()) return isDeleted;
         }
 
         boolean isDeleted = deleteRecursively(file);
@@ -253,6 +254,6 @@ public final class FileUtils {
 
     public static String getFileExtension(String fileName) {
         int i = fileName.lastIndexOf(".");
-        return fileName.substring(i, fileName.length());
+        return i < 0 ? "" : fileName.substring(i, fileName.length());
     }
 }

@@ -63,14 +63,14 @@ public final class SongDetailsDialog {
             duration.setText(String.valueOf(formatDuration(song.getDuration())));
             filePath.setText(song.getPath());
 
-            // Values of 1000 and above are shown as the disc number
+            // Values of 1000 and above hold the disc number in the thousands and the track below
             int trackNumber = song.getDiscNumber();
             if(trackNumber < 1000) {
                 disc.setText("-");
                 track.setText(String.valueOf(song.getDiscNumber()));
             } else {
-                track.setText("-");
-                disc.setText(String.valueOf(song.getDiscNumber()));
+                track.setText(String.valueOf(trackNumber % 1000));
+                disc.setText(String.valueOf(trackNumber / 1000));
             }
             if(genInf != null)
                 genre.setText(genInf.getName());

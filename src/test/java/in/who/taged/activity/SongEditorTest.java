@@ -76,6 +76,7 @@ public class SongEditorTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
     private Looper picasso;
+    private final List<Integer> backgrounds = new ArrayList<>();
 
     /**
      * A new process for each test. This Picasso decodes on its dispatcher thread and the palettes are made at once, so that
@@ -286,6 +287,19 @@ public class SongEditorTest {
             assertEquals(color, artShown(editor).getPixel(0, 0));
             assertNotEquals(background, colors(editor)[0]);
             assertNotEquals(scrim, colors(editor)[1]);
+            // Each colour the background takes from here on is recorded.
+            editor.findViewById(R.id.coordinator_layout).setBackground(new ColorDrawable(colors(editor)[0]) {
+                @Override
+                public void setColor(int color) {
+                    backgrounds.add(color);
+                    super.setColor(color);
+                }
+            });
+        }
+        // From the first art's colour on, the background went through opaque colours only.
+        assertTrue(backgrounds.size() > 2);
+        for (int color : backgrounds) {
+            assertEquals(0xFF, Color.alpha(color));
         }
         chooseArt(editor, 2);
 
@@ -305,7 +319,8 @@ public class SongEditorTest {
     }
 
     private byte[] pickImage(SongEditorActivity editor, int color) throws Exception {
-        File image = folder.newFile(color + ".png");
+        // The second image's name has no extension.
+        File image = folder.newFile(color == Color.BLUE ? "blue" : color + ".png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(image)) {

@@ -192,8 +192,8 @@ public class SongFragmentTest {
         ShadowDialog.getLatestDialog().dismiss();
         rowMenu(rv, 1, R.id.action_info);
         details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("-", text(details, R.id.et_track));
-        assertEquals("1003", text(details, R.id.et_disc_number));
+        assertEquals("3", text(details, R.id.et_track));
+        assertEquals("1", text(details, R.id.et_disc_number));
         assertEquals("-", text(details, R.id.et_genre));
         assertEquals("-", text(details, R.id.et_composer));
     }
