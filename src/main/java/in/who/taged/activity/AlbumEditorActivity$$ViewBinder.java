@@ -1,7 +1,8 @@
 /*
  * Wires AlbumEditorActivity's views to its fields and handlers. Each required view is looked up by
  * id, cast and stored on the target, and where a handler exists it gets a listener that forwards
- * to that handler. Views that carry listeners are also stored on the unbinder. The transparent
+ * to that handler. Views that carry listeners, and their text watchers, are also stored on the
+ * unbinder, which removes the watchers again. The transparent
  * colour is resolved from the current theme last.
  */
 package in.who.taged.activity;
@@ -42,7 +43,7 @@ public class AlbumEditorActivity$$ViewBinder implements ViewBinder<AlbumEditorAc
     view = finder.findRequiredView(source, R.id.et_album, "field 'etAlbum' and method 'onAlbumChanged'");
     target.etAlbum = finder.castView(view, R.id.et_album, "field 'etAlbum'");
     unbinder.albumView = view;
-    ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
+    ((android.widget.TextView) view).addTextChangedListener(unbinder.albumWatcher = new android.text.TextWatcher() {
       // Only afterTextChanged forwards, passing the Editable, which is a CharSequence, to
       // onAlbumChanged; the before and on callbacks stay empty.
       @Override
@@ -73,7 +74,7 @@ public class AlbumEditorActivity$$ViewBinder implements ViewBinder<AlbumEditorAc
     view = finder.findRequiredView(source, R.id.tv_artist, "field 'etArtist' and method 'onArtistChanged'");
     target.etArtist = finder.castView(view, R.id.tv_artist, "field 'etArtist'");
     unbinder.artistView = view;
-    ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
+    ((android.widget.TextView) view).addTextChangedListener(unbinder.artistWatcher = new android.text.TextWatcher() {
       @Override
       public void afterTextChanged(
         android.text.Editable p0
@@ -100,7 +101,7 @@ public class AlbumEditorActivity$$ViewBinder implements ViewBinder<AlbumEditorAc
     view = finder.findRequiredView(source, R.id.et_year, "field 'etYear' and method 'onYearChanged'");
     target.etYear = finder.castView(view, R.id.et_year, "field 'etYear'");
     unbinder.yearView = view;
-    ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
+    ((android.widget.TextView) view).addTextChangedListener(unbinder.yearWatcher = new android.text.TextWatcher() {
       @Override
       public void afterTextChanged(
         android.text.Editable p0

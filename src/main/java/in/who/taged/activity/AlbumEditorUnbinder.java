@@ -1,5 +1,6 @@
 package in.who.taged.activity;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +13,15 @@ public class AlbumEditorUnbinder implements Unbinder {
 
   View albumView;
 
+  TextWatcher albumWatcher;
+
   View artistView;
 
+  TextWatcher artistWatcher;
+
   View yearView;
+
+  TextWatcher yearWatcher;
 
   View fabDoneView;
 
@@ -35,11 +42,11 @@ public class AlbumEditorUnbinder implements Unbinder {
     albumEditorActivity.toolbar = null;
     ivAlbumArtView.setOnClickListener(null);
     albumEditorActivity.ivAlbumArt = null;
-    ((TextView) albumView).addTextChangedListener(null);
+    ((TextView) albumView).removeTextChangedListener(albumWatcher);
     albumEditorActivity.etAlbum = null;
-    ((TextView) artistView).addTextChangedListener(null);
+    ((TextView) artistView).removeTextChangedListener(artistWatcher);
     albumEditorActivity.etArtist = null;
-    ((TextView) yearView).addTextChangedListener(null);
+    ((TextView) yearView).removeTextChangedListener(yearWatcher);
     albumEditorActivity.etYear = null;
     fabDoneView.setOnClickListener(null);
     albumEditorActivity.fabDone = null;

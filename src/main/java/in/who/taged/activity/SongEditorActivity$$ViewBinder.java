@@ -2,7 +2,8 @@
  * Wires SongEditorActivity to its layout. Each required view is looked up in source by id and cast
  * into the matching activity field; a view with a handler is also recorded on a SongEditorUnbinder
  * and given a listener that forwards to the activity. Text watchers call the change handlers after
- * every text change, so programmatic setText triggers them too. Clicks go through debouncing
+ * every text change, so programmatic setText triggers them too; they are kept on the unbinder,
+ * which removes them again. Clicks go through debouncing
  * listeners, and the disc number field gets both a focus listener and a text listener. The
  * transparent color is resolved last, from the source's context and theme.
  */
@@ -49,38 +50,38 @@ public class SongEditorActivity$$ViewBinder implements ViewBinder {
         view = finder.findRequiredView(source, R.id.tv_song_title, "field 'etSongTitle' and method 'onTitleChanged'");
         target.etSongTitle = (EditText) finder.castView(view, R.id.tv_song_title, "field 'etSongTitle'");
         unbinder.songTitleView = view;
-        ((TextView) view).addTextChangedListener(new TitleTextWatcher(this, target, finder));
+        ((TextView) view).addTextChangedListener(unbinder.songTitleWatcher = new TitleTextWatcher(this, target, finder));
         view = finder.findRequiredView(source, R.id.tv_artist, "field 'artist' and method 'onArtistChanged'");
         target.artist = (EditText) finder.castView(view, R.id.tv_artist, "field 'artist'");
         unbinder.artistView = view;
-        ((TextView) view).addTextChangedListener(new SongArtistWatcher(this, target, finder));
+        ((TextView) view).addTextChangedListener(unbinder.artistWatcher = new SongArtistWatcher(this, target, finder));
         view = finder.findRequiredView(source, R.id.et_album, "field 'album' and method 'onAlbumChanged'");
         target.album = (EditText) finder.castView(view, R.id.et_album, "field 'album'");
         unbinder.albumView = view;
-        ((TextView) view).addTextChangedListener(new SongAlbumWatcher(this, target, finder));
+        ((TextView) view).addTextChangedListener(unbinder.albumWatcher = new SongAlbumWatcher(this, target, finder));
         view = finder.findRequiredView(source, R.id.et_track, "field 'track' and method 'onTrackChanged'");
         target.track = (EditText) finder.castView(view, R.id.et_track, "field 'track'");
         unbinder.trackView = view;
-        ((TextView) view).addTextChangedListener(new SongTrackWatcher(this, target, finder));
+        ((TextView) view).addTextChangedListener(unbinder.trackWatcher = new SongTrackWatcher(this, target, finder));
         view = finder.findRequiredView(source, R.id.et_year, "field 'year' and method 'onYearChanged'");
         target.year = (EditText) finder.castView(view, R.id.et_year, "field 'year'");
         unbinder.yearView = view;
-        ((TextView) view).addTextChangedListener(new SongYearWatcher(this, target, finder));
+        ((TextView) view).addTextChangedListener(unbinder.yearWatcher = new SongYearWatcher(this, target, finder));
         view = finder.findRequiredView(source, R.id.et_genre, "field 'genre' and method 'onGenreChanged'");
         target.genre = (EditText) finder.castView(view, R.id.et_genre, "field 'genre'");
         unbinder.genreView = view;
-        ((TextView) view).addTextChangedListener(new SongGenreWatcher(this, target, finder));
+        ((TextView) view).addTextChangedListener(unbinder.genreWatcher = new SongGenreWatcher(this, target, finder));
         view = finder.findRequiredView(source, R.id.et_composer, "field 'composer' and method 'onComposerChanged'");
         target.composer = (EditText) finder.castView(view, R.id.et_composer, "field 'composer'");
         unbinder.composerView = view;
-        ((TextView) view).addTextChangedListener(new SongComposerWatcher(this, target, finder));
+        ((TextView) view).addTextChangedListener(unbinder.composerWatcher = new SongComposerWatcher(this, target, finder));
         // The disc number field carries a focus listener for range feedback and a text watcher for
         // its changed flag.
         view = finder.findRequiredView(source, R.id.et_disc_number, "field 'discNumber', method 'onDiscNumberFocusChanged', and method 'onDiscNumberChanged'");
         target.discNumber = (EditText) finder.castView(view, R.id.et_disc_number, "field 'discNumber'");
         unbinder.discNumberView = view;
         view.setOnFocusChangeListener(new SongDiscNumberFocusListener(this, target));
-        ((TextView) view).addTextChangedListener(new DiscNumberTextWatcher(this, target, finder));
+        ((TextView) view).addTextChangedListener(unbinder.discNumberWatcher = new DiscNumberTextWatcher(this, target, finder));
         // The text input wrapper is bound only so the activity can show errors on it; it gets no
         // listener.
         target.discNumberTextInput = (TextInputLayout) finder.castView(finder.findRequiredView(source, R.id.disc_number_text_input, "field 'discNumberTextInput'"), R.id.disc_number_text_input, "field 'discNumberTextInput'");

@@ -291,12 +291,11 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
 
     @OnTextChanged(value = R.id.et_genre, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void onGenreChanged(CharSequence text) {
-        // With an existing genre the text is compared with the stored genre name; without one, any
-        // non-empty text counts, and clearing the field back to empty resets the flag.
+        // With an existing genre the text is compared with the stored genre name, and typing it back
+        // resets the flag; without one, any non-empty text counts, and clearing the field back to
+        // empty resets the flag.
         if (hasExistingGenreTag) {
-            if (!text.toString().equals(song.getFolder().getName())) {
-                genreChanged = true;
-            }
+            genreChanged = !text.toString().equals(song.getFolder().getName());
         } else {
             genreChanged = !text.toString().isEmpty();
         }
@@ -331,6 +330,14 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         if (VersionUtils.isLollipopOrLater() && !SdCardAccess
                 .hasRequestedSdAccess(this)) {
             SdCardAccess.showSdCardDialog(this);
+            return;
+        }
+        // A non-empty disc number below 1000 stops the whole save with a snackbar before anything is
+        // written, and the activity stays open; e.g. 5 stops here while 1002 continues. The text
+        // must parse as an int for Integer.valueOf.
+        String disc = discNumber.getEditableText().toString().trim();
+        if (discNumberChanged && !disc.isEmpty() && Integer.valueOf(disc) < 1000) {
+            Snackbar.make(album, R.string.input_disc_number, Snackbar.LENGTH_SHORT).show();
             return;
         }
         // success becomes true if any MediaDataUpdater call reports success; the ID3 writes never
@@ -381,19 +388,10 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
             }
         }
         if (discNumberChanged) {
-            String disc = discNumber.getEditableText().toString().trim();
             boolean tempSuccess = false;
             if (!disc.isEmpty()) {
-                // A non-empty value below 1000 stops the whole save with a snackbar. Edits already
-                // written above stay written, the activity stays open and no TagUpdateEvent is
-                // sent; e.g. 5 stops here while 1002 continues. The text must parse as an int for
-                // Integer.valueOf.
-                if (Integer.valueOf(disc) < 1000) {
-                    Snackbar.make(album, R.string.input_disc_number, Snackbar.LENGTH_SHORT).show();
-                    return;
-                }
-                // The disc value reaches the media store through updateTrack, the same call the
-                // track field uses, while the ID3 write targets DISC_NO.
+                // Checked above to be 1000 or more. The disc value reaches the media store through
+                // updateTrack, the same call the track field uses, while the ID3 write targets DISC_NO.
                 tempSuccess = MediaDataUpdater.updateTrack(this, song.getBitrate(), disc);
                 ID3TagUtils.writeTagField(audioFile, FieldKey.DISC_NO, disc);
             } else {

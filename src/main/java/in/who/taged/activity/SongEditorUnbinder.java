@@ -1,5 +1,6 @@
 package in.who.taged.activity;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,19 +13,35 @@ public class SongEditorUnbinder implements Unbinder {
 
   View songTitleView;
 
+  TextWatcher songTitleWatcher;
+
   View artistView;
+
+  TextWatcher artistWatcher;
 
   View albumView;
 
+  TextWatcher albumWatcher;
+
   View trackView;
+
+  TextWatcher trackWatcher;
 
   View yearView;
 
+  TextWatcher yearWatcher;
+
   View genreView;
+
+  TextWatcher genreWatcher;
 
   View composerView;
 
+  TextWatcher composerWatcher;
+
   View discNumberView;
+
+  TextWatcher discNumberWatcher;
 
   View fabDoneView;
 
@@ -45,22 +62,22 @@ public class SongEditorUnbinder implements Unbinder {
     songEditorActivity.toolbar = null;
     albumArtView.setOnClickListener(null);
     songEditorActivity.ivAlbumArt = null;
-    ((TextView) songTitleView).addTextChangedListener(null);
+    ((TextView) songTitleView).removeTextChangedListener(songTitleWatcher);
     songEditorActivity.etSongTitle = null;
-    ((TextView) artistView).addTextChangedListener(null);
+    ((TextView) artistView).removeTextChangedListener(artistWatcher);
     songEditorActivity.artist = null;
-    ((TextView) albumView).addTextChangedListener(null);
+    ((TextView) albumView).removeTextChangedListener(albumWatcher);
     songEditorActivity.album = null;
-    ((TextView) trackView).addTextChangedListener(null);
+    ((TextView) trackView).removeTextChangedListener(trackWatcher);
     songEditorActivity.track = null;
-    ((TextView) yearView).addTextChangedListener(null);
+    ((TextView) yearView).removeTextChangedListener(yearWatcher);
     songEditorActivity.year = null;
-    ((TextView) genreView).addTextChangedListener(null);
+    ((TextView) genreView).removeTextChangedListener(genreWatcher);
     songEditorActivity.genre = null;
-    ((TextView) composerView).addTextChangedListener(null);
+    ((TextView) composerView).removeTextChangedListener(composerWatcher);
     songEditorActivity.composer = null;
     discNumberView.setOnFocusChangeListener(null);
-    ((TextView) discNumberView).addTextChangedListener(null);
+    ((TextView) discNumberView).removeTextChangedListener(discNumberWatcher);
     songEditorActivity.discNumber = null;
     songEditorActivity.discNumberTextInput = null;
     fabDoneView.setOnClickListener(null);

@@ -113,7 +113,8 @@ class SongDialogFragment$SongAdapter extends RecyclerView.Adapter<SongDialogFrag
                 String newAlbum = textView.getEditableText().toString().trim();
                 boolean success = MediaDataUpdater.updateSongAlbum(context, song.getBitrate(), newAlbum);
 
-                ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, newAlbum);
+                if (success)
+                    ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, newAlbum);
 
                 try {
                     if (success) {

@@ -151,13 +151,13 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
     }
 
     void moveSongToAlbum(AutoCompleteTextView autoCompleteTextView, Song song, int position) {
-        if (autoCompleteTextView.getEditableText().toString().isEmpty()) {
+        if (autoCompleteTextView.getEditableText().toString().trim().isEmpty()) {
             Snackbar.make(fragment.rv, fragment.getString(R.string.prompt_input_album), Snackbar.LENGTH_LONG).show();
         } else {
             String albumName = autoCompleteTextView.getEditableText().toString().trim();
             boolean success = MediaDataUpdater.updateSongAlbum(fragment.getContext(), song.getBitrate(), albumName);
-            ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, albumName);
             if (success) {
+                ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, albumName);
                 ArrayList<Song> songList = "date_added".equals(fragment.sortField) ? MediaQueries.getRecentSongs(fragment.getContext(), fragment.songDuration) : MediaQueries.getSongsMinDuration(fragment.getContext(), fragment.sortField, fragment.songDuration);
                 fragment.adapter.setSongs(songList, false);
                 fragment.adapter.notifyItemChanged(position);

@@ -29,10 +29,13 @@ public final class MediaDataUpdater {
             Uri lookupuri = context.getContentResolver().insert(genreUri,values);
             String[] projection = new String[]{MediaStore.Audio.Genres._ID};
             Uri uri = MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
-            Cursor cursor = new CursorLoader(context, uri,projection,null,null,null).loadInBackground();
+            Cursor cursor = new CursorLoader(context, uri,projection,MediaStore.Audio.Genres.NAME + "=?",new String[]{genreName},null).loadInBackground();
             int id = -1;
             if(cursor != null && cursor.moveToFirst()){
                 id = cursor.getInt(0);
+            }
+            if(cursor != null){
+                cursor.close();
             }
             if(lookupuri != null & id != -1){
                 lookupuri = Uri.withAppendedPath(lookupuri, MediaStore.Audio.Genres.Members.CONTENT_DIRECTORY);
@@ -71,6 +74,9 @@ public final class MediaDataUpdater {
             cursor.moveToFirst();
             id = cursor.getInt(0);
         }
+        if(cursor != null){
+            cursor.close();
+        }
         return id;
     }
 
@@ -97,12 +103,15 @@ public final class MediaDataUpdater {
                 Uri lookupuri = context.getContentResolver().insert(genreUri,values);
                 String[] projection = new String[]{MediaStore.Audio.Genres._ID};
                 Uri uri = MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
-                Cursor cursor = new CursorLoader(context, uri,projection,null,null,null).loadInBackground();
+                Cursor cursor = new CursorLoader(context, uri,projection,MediaStore.Audio.Genres.NAME + "=?",new String[]{genre},null).loadInBackground();
                 id = -1;
                 if(cursor != null && cursor.moveToFirst()){
                     id = cursor.getInt(0);
                 }
-                if(lookupuri != null & genreId != -1){
+                if(cursor != null){
+                    cursor.close();
+                }
+                if(lookupuri != null & id != -1){
                     lookupuri = Uri.withAppendedPath(lookupuri, MediaStore.Audio.Genres.Members.CONTENT_DIRECTORY);
                     values = new ContentValues();
                     values.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
@@ -165,7 +174,7 @@ public final class MediaDataUpdater {
     public static boolean updateYear(Context context, int songId, String year){
         ContentValues values = new ContentValues();
         if(year.isEmpty()){
-            year = "O";
+            year = "0";
         }
         values.put(MediaStore.Audio.AudioColumns.YEAR, year);
         String whereClause = MediaStore.Audio.AudioColumns._ID + "=?";
@@ -191,7 +200,7 @@ public final class MediaDataUpdater {
     public static boolean updateAlbumYear(Context context, int albumId, String year){
         ContentValues values = new ContentValues();
         if(year.isEmpty()){
-            year = "O";
+            year = "0";
         }
         values.put(MediaStore.Audio.AudioColumns.YEAR, year);
         String whereClause = MediaStore.Audio.AudioColumns.ALBUM_ID + "=?";

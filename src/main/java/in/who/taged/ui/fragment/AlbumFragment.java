@@ -162,14 +162,20 @@ public class AlbumFragment extends Fragment {
                 Picasso.with(i()).b(AppUtils.getAlbumArtUri(((AlbumTagEvent) event).getAlbumId()));
             }
 
-            final int pos = rv.findViewHolderForItemId(e.getAlbumId()).g();
+            // A tile that is not laid out has no holder: the whole grid is refreshed then
+            RecyclerView.ViewHolder holder = rv.findViewHolderForItemId(e.getAlbumId());
+            if (holder == null) {
+                adapter.notifyDataSetChanged();
+            } else {
+                final int pos = holder.g();
 
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    adapter.e(pos);
-                }
-            }, 200);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.e(pos);
+                    }
+                }, 200);
+            }
 
             // Remove or reset the sticky event after consuming
             AlbumTagEvent sticky = EventBus.getDefault().a(AlbumTagEvent.class);
@@ -204,9 +210,15 @@ public class AlbumFragment extends Fragment {
         } else if (event instanceof AlbumDeleteEvent) {
             Snackbar.make(rv, R.string.album_delete, Snackbar.LENGTH_SHORT).a();
             AlbumDeleteEvent e = (AlbumDeleteEvent) event;
-            int pos = rv.findViewHolderForItemId(e.getAlbumId()).g();
-            adapter.getAlbums().remove(pos);
-            adapter.e(pos);
+            RecyclerView.ViewHolder holder = rv.findViewHolderForItemId(e.getAlbumId());
+            if (holder == null) {
+                // Not laid out: the albums are read again, without the deleted one
+                reloadAlbums();
+            } else {
+                int pos = holder.g();
+                adapter.getAlbums().remove(pos);
+                adapter.e(pos);
+            }
 
             // Remove or reset the sticky event after consuming
             AlbumDeleteEvent sticky = EventBus.getDefault().a(AlbumDeleteEvent.class);

@@ -147,8 +147,14 @@ public class AlbumFragment extends y {
                             .b(AppUtils.getAlbumArtUri(albumId));
                 }
 
-                position = rv.a((long) albumTagEvent.getAlbumId()).g();
-                adapter.d(position);
+                // a tile that is not laid out has no holder: the whole grid is refreshed then
+                RecyclerView.ViewHolder holder = rv.a((long) albumTagEvent.getAlbumId());
+                if (holder == null) {
+                    adapter.d();
+                } else {
+                    position = holder.g();
+                    adapter.d(position);
+                }
             }
 
             // the event is sticky, so drop it once handled
@@ -178,9 +184,16 @@ public class AlbumFragment extends y {
             Toast.makeText(i(), "Album deleted", Toast.LENGTH_SHORT).show();
 
             albumDeletedEvent = (AlbumDeletedEvent) event;
-            position = rv.a((long) albumDeletedEvent.getAlbumId()).g();
-            adapter.getAlbums().remove(position);
-            adapter.e(position);
+            RecyclerView.ViewHolder holder = rv.a((long) albumDeletedEvent.getAlbumId());
+            if (holder == null) {
+                // not laid out: the albums are read again, without the deleted one
+                adapter.setAlbums(AlbumLoader.loadAlbums(j(), unknownAlbums, sortBy));
+                adapter.d();
+            } else {
+                position = holder.g();
+                adapter.getAlbums().remove(position);
+                adapter.e(position);
+            }
 
             AlbumDeletedEvent stickyEvent = (AlbumDeletedEvent) c.a().a(AlbumDeletedEvent.class);
             if (stickyEvent != null) {

@@ -95,8 +95,10 @@ public class SongFragment extends y {
                     albumArtUpdated = true;
                     ak.a(i()).b(AppUtils.getAlbumArtUri(event.getAlbumId()));
                     ArrayList<Song> songList = AlbumLoader.getSongs(j(), sortOrder, songDuration);
-                    adapter.setSongs(songList,false);
-                    adapter.d(rv.a((long) event.getSongId()).g());
+                    // a row that is not laid out has no holder: the whole list is refreshed then
+                    ff holder = rv.a((long) event.getSongId());
+                    adapter.setSongs(songList, holder == null);
+                    if (holder != null) adapter.d(holder.g());
                     break;
                 }
                 case 1: {
@@ -107,8 +109,9 @@ public class SongFragment extends y {
                         adapter.setSongs(songList,true);
                     } else {
                         ArrayList<Song> songList = AlbumLoader.getSongs(j(), sortOrder, songDuration);
-                        adapter.setSongs(songList,false);
-                        adapter.d(rv.a((long) event.getSongId()).g());
+                        ff holder = rv.a((long) event.getSongId());
+                        adapter.setSongs(songList, holder == null);
+                        if (holder != null) adapter.d(holder.g());
                     }
                     break;
                 }
