@@ -388,17 +388,11 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
             }
         }
         if (discNumberChanged) {
-            boolean tempSuccess = false;
-            if (!disc.isEmpty()) {
-                // Checked above to be 1000 or more. The disc value reaches the media store through
-                // updateTrack, the same call the track field uses, while the ID3 write targets DISC_NO.
-                tempSuccess = MediaDataUpdater.updateTrack(this, song.getBitrate(), disc);
-                ID3TagUtils.writeTagField(audioFile, FieldKey.DISC_NO, disc);
-            } else {
-                // Empty disc text skips the range check and is still written.
-                tempSuccess = MediaDataUpdater.updateTrack(this, song.getBitrate(), disc);
-                ID3TagUtils.writeTagField(audioFile, FieldKey.DISC_NO, disc);
-            }
+            // Checked above to be empty or 1000 or more. The disc value reaches the media store
+            // through updateTrack, the same call the track field uses, while the ID3 write targets
+            // DISC_NO.
+            boolean tempSuccess = MediaDataUpdater.updateTrack(this, song.getBitrate(), disc);
+            ID3TagUtils.writeTagField(audioFile, FieldKey.DISC_NO, disc);
             if (tempSuccess) {
                 success = true;
             }
