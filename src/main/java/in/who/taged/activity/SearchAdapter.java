@@ -79,7 +79,7 @@ class SearchAdapter extends com.afollestad.sectionedrecyclerview.SectionedRecycl
             Song song = songs.get(index);
             title = song.getTitle();
             artist = song.getArtist();
-            albumId = song.getTrackNumber();
+            albumId = song.getAlbumId();
         } else if(section == 1) {
             Album album = albums.get(index);
             title = album.getName();

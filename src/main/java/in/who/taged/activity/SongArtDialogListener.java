@@ -48,15 +48,15 @@ class SongArtDialogListener implements MaterialDialog.ListCallback {
 
       case 2:
         boolean removed = MediaDataUpdater.removeAlbumArt(editorActivity.album.getContext(),
-            editorActivity.song.getTrackNumber(), "");
+            editorActivity.song.getAlbumId(), "");
         if (removed) {
           Picasso.with(editorActivity.album.getContext()).load(ThemeUtils.isLightTheme()
               ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
               .into(editorActivity.ivAlbumArt, editorActivity.albumArtCallback);
-          AlbumUpdateEvent event = new AlbumUpdateEvent(1, editorActivity.song.getTrackNumber());
+          AlbumUpdateEvent event = new AlbumUpdateEvent(1, editorActivity.song.getAlbumId());
           EventBus.getDefault().postSticky(event);
           TagUpdateEvent tagUpdate = new TagUpdateEvent(0,
-              editorActivity.song.getBitrate(), editorActivity.song.getTrackNumber());
+              editorActivity.song.getId(), editorActivity.song.getAlbumId());
           EventBus.getDefault().postSticky(tagUpdate);
           editorActivity.resetColors();
 

@@ -177,12 +177,10 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         // The song must be read before populateFields, because the watchers fired by its setText
         // calls dereference it.
         song = getIntent().getParcelableExtra("in.who.taged.activity.SONG");
-        // The lookup key is song.getBitrate(), the same value every MediaDataUpdater call in this
-        // class receives for the song; a found genre is kept on the song through setFolder and
-        // read back with getFolder.
-        GenreInfo genre = MediaQueries.getGenreForSong(this, song.getBitrate());
+        // A found genre is kept on the song through setGenre.
+        GenreInfo genre = MediaQueries.getGenreForSong(this, song.getId());
         if (genre != null) {
-            song.setFolder(genre);
+            song.setGenre(genre);
             hasExistingGenreTag = true;
         }
         // Runs after hasExistingGenreTag is set, so the genre watcher compares against the stored
@@ -275,10 +273,10 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
     @OnTextChanged(value = R.id.et_track,
             callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void onTrackChanged(CharSequence text) {
-        // The track field is compared with song.getDiscNumber(), the value populateFields puts
+        // The track field is compared with song.getTrackNumber(), the value populateFields puts
         // there when it is below 1000; e.g. with 7 loaded, leaving 7 gives false and typing 8
         // gives true.
-        trackChanged = !text.toString().equals(String.valueOf(song.getDiscNumber()));
+        trackChanged = !text.toString().equals(String.valueOf(song.getTrackNumber()));
         if (trackChanged) showDoneButton();
     }
 
@@ -295,7 +293,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         // resets the flag; without one, any non-empty text counts, and clearing the field back to
         // empty resets the flag.
         if (hasExistingGenreTag) {
-            genreChanged = !text.toString().equals(song.getFolder().getName());
+            genreChanged = !text.toString().equals(song.getGenre().getName());
         } else {
             genreChanged = !text.toString().isEmpty();
         }
@@ -306,19 +304,19 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
     void onComposerChanged(CharSequence text) {
         // A null source is treated as empty, matching the empty text that setText(null) leaves in
         // populateFields, so the initial fill does not raise the flag.
-        String songGenre = song.getGenre();
-        if (songGenre == null) {
-            songGenre = "";
+        String songComposer = song.getComposer();
+        if (songComposer == null) {
+            songComposer = "";
         }
-        composerChanged = !text.toString().equals(songGenre);
+        composerChanged = !text.toString().equals(songComposer);
         if (composerChanged) showDoneButton();
     }
 
     @OnTextChanged(value = R.id.et_disc_number, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void onDiscNumberChanged(CharSequence text) {
-        // Compared against the same getDiscNumber value as the track watcher; e.g. with 1003
+        // Compared against the same getTrackNumber value as the track watcher; e.g. with 1003
         // loaded here, typing 1004 sets the flag.
-        discNumberChanged = !text.toString().equals(String.valueOf(song.getDiscNumber()));
+        discNumberChanged = !text.toString().equals(String.valueOf(song.getTrackNumber()));
         if (discNumberChanged) showDoneButton();
     }
 
@@ -345,7 +343,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         boolean success = false;
         if (titleChanged) {
             String title = etSongTitle.getEditableText().toString().trim();
-            boolean tempSuccess = MediaDataUpdater.updateTitle(this, song.getBitrate(), title);
+            boolean tempSuccess = MediaDataUpdater.updateTitle(this, song.getId(), title);
             // The ID3 write happens whatever the media store call returned.
             ID3TagUtils.writeTagField(audioFile, FieldKey.TITLE, title);
             if (tempSuccess) {
@@ -354,34 +352,34 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         }
         if (artistChanged) {
             String text = artist.getEditableText().toString().trim();
-            boolean tempSuccess = MediaDataUpdater.updateArtist(this, song.getBitrate(), text);
+            boolean tempSuccess = MediaDataUpdater.updateArtist(this, song.getId(), text);
             ID3TagUtils.writeTagField(audioFile, FieldKey.ARTIST, text);
             if (tempSuccess) {
                 success = true;
                 // Artist and album changes also send an AlbumUpdateEvent keyed by
-                // song.getTrackNumber(), the same key used for album art, but only when the media
+                // song.getAlbumId(), the same key used for album art, but only when the media
                 // store update succeeded.
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AlbumUpdateEvent(
                         3,
-                        song.getTrackNumber()
+                        song.getAlbumId()
                 ));
             }
         }
         if (albumChanged) {
             String text = album.getEditableText().toString().trim();
-            boolean tempSuccess = MediaDataUpdater.updateSongAlbum(this, song.getBitrate(), text);
+            boolean tempSuccess = MediaDataUpdater.updateSongAlbum(this, song.getId(), text);
             ID3TagUtils.writeTagField(audioFile, FieldKey.ALBUM, text);
             if (tempSuccess) {
                 success = true;
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AlbumUpdateEvent(
                         2,
-                        song.getTrackNumber()
+                        song.getAlbumId()
                 ));
             }
         }
         if (trackChanged) {
             String trackNumber = track.getEditableText().toString().trim();
-            boolean tempSuccess = MediaDataUpdater.updateTrack(this, song.getBitrate(), trackNumber);
+            boolean tempSuccess = MediaDataUpdater.updateTrack(this, song.getId(), trackNumber);
             ID3TagUtils.writeTagField(audioFile, FieldKey.TRACK, trackNumber);
             if (tempSuccess) {
                 success = true;
@@ -391,7 +389,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
             // Checked above to be empty or 1000 or more. The disc value reaches the media store
             // through updateTrack, the same call the track field uses, while the ID3 write targets
             // DISC_NO.
-            boolean tempSuccess = MediaDataUpdater.updateTrack(this, song.getBitrate(), disc);
+            boolean tempSuccess = MediaDataUpdater.updateTrack(this, song.getId(), disc);
             ID3TagUtils.writeTagField(audioFile, FieldKey.DISC_NO, disc);
             if (tempSuccess) {
                 success = true;
@@ -399,7 +397,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         }
         if (yearChanged) {
             String text = year.getEditableText().toString().trim();
-            boolean tempSuccess = MediaDataUpdater.updateYear(this, song.getBitrate(), text);
+            boolean tempSuccess = MediaDataUpdater.updateYear(this, song.getId(), text);
             ID3TagUtils.writeTagField(audioFile, FieldKey.YEAR, text);
             if (tempSuccess) {
                 success = true;
@@ -407,18 +405,18 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         }
         if (composerChanged) {
             String text = composer.getEditableText().toString().trim();
-            boolean tempSuccess = MediaDataUpdater.updateComposer(this, song.getBitrate(), text);
+            boolean tempSuccess = MediaDataUpdater.updateComposer(this, song.getId(), text);
             ID3TagUtils.writeTagField(audioFile, FieldKey.COMPOSER, text);
             if (tempSuccess) {
                 success = true;
             }
         }
-        // With an existing genre, setSongGenre also receives the stored genre's id from getFolder;
+        // With an existing genre, setSongGenre also receives the stored genre's id from getGenre;
         // otherwise addSongToGenre is called with only the song key and the text.
         if (hasExistingGenreTag) {
             if (genreChanged) {
                 String text = genre.getEditableText().toString().trim();
-                boolean tempSuccess = MediaDataUpdater.setSongGenre(this, song.getBitrate(), song.getFolder().getId(), text);
+                boolean tempSuccess = MediaDataUpdater.setSongGenre(this, song.getId(), song.getGenre().getId(), text);
                 ID3TagUtils.writeTagField(audioFile, FieldKey.GENRE, text);
                 if (tempSuccess) {
                     success = true;
@@ -426,7 +424,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
             }
         } else if (genreChanged) {
             String text = genre.getEditableText().toString().trim();
-            boolean tempSuccess = MediaDataUpdater.addSongToGenre(this, song.getBitrate(), text);
+            boolean tempSuccess = MediaDataUpdater.addSongToGenre(this, song.getId(), text);
             ID3TagUtils.writeTagField(audioFile, FieldKey.GENRE, text);
             if (tempSuccess) {
                 success = true;
@@ -435,7 +433,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         // One TagUpdateEvent covers all fields, sent only if at least one media store update
         // succeeded.
         if (success) {
-            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TagUpdateEvent(1, song.getBitrate()));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TagUpdateEvent(1, song.getId()));
         }
         // Reached after a full pass, so the editor closes whether or not anything was written.
         onBackPressed();
@@ -478,9 +476,9 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
     }
 
     private void applyAlbumArt(final String fileName) {
-        // The album key is song.getTrackNumber(). On failure only a snackbar is shown, and the
+        // The album key is song.getAlbumId(). On failure only a snackbar is shown, and the
         // image, events, done button and embedded art are all left untouched.
-        if (!MediaDataUpdater.updateAlbumArt(this, song.getTrackNumber(), fileName)) {
+        if (!MediaDataUpdater.updateAlbumArt(this, song.getAlbumId(), fileName)) {
             AppUtils.showSnackbar(fabDone, getString(R.string.update_album_art_failed));
             return;
         }
@@ -493,7 +491,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         // This event is sent here rather than by updateSongTag, because the media store art was
         // already changed above, even if the editor is later closed with back.
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TagUpdateEvent(0,
-                song.getBitrate(), song.getTrackNumber()));
+                song.getId(), song.getAlbumId()));
         AppUtils.showSnackbar(fabDone, getString(R.string.update_album_art_success));
         showDoneButton();
         // Embedded art is written to the AudioFile last, and only after the media store update
@@ -505,7 +503,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         etSongTitle.setText(song.getTitle());
         artist.setText(song.getArtist());
         album.setText(song.getAlbum());
-        int discNumberInt = song.getDiscNumber();
+        int discNumberInt = song.getTrackNumber();
         // Values of 1000 and above go to the disc field and smaller ones to the track field,
         // leaving the other field empty; e.g. 1003 fills disc, 7 fills track.
         if (discNumberInt >= 1000) {
@@ -514,19 +512,19 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
             track.setText(String.valueOf(discNumberInt));
         }
         year.setText(String.valueOf(song.getYear()));
-        // The composer field is filled from song.getGenre(), the same value onComposerChanged
+        // The composer field is filled from song.getComposer(), the same value onComposerChanged
         // compares against.
-        composer.setText(song.getGenre());
+        composer.setText(song.getComposer());
         // The genre field stays empty when no genre was found, which matches the non-empty rule in
         // onGenreChanged.
         if (hasExistingGenreTag) {
-            genre.setText(song.getFolder().getName());
+            genre.setText(song.getGenre().getName());
         }
 
-        // The art URI comes from song.getTrackNumber(), the same key applyAlbumArt updates; both
+        // The art URI comes from song.getAlbumId(), the same key applyAlbumArt updates; both
         // drawables follow ThemeUtils.isLightTheme().
         com.squareup.picasso.Picasso.with(this)
-                .load(AppUtils.getAlbumArtUri(song.getTrackNumber()))
+                .load(AppUtils.getAlbumArtUri(song.getAlbumId()))
                 .fit()
                 .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
                 .error(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)

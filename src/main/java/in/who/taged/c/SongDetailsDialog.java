@@ -54,20 +54,20 @@ public final class SongDetailsDialog {
             artist.setText(song.getArtist());
             album.setText(song.getAlbum());
             year.setText(String.valueOf(song.getYear()));
-            if(song.getGenre() == null)
+            if(song.getComposer() == null)
                 composer.setText("-");
             else
-                composer.setText(song.getGenre());
-            double songSize = song.getRating() / (Math.pow(1024, 2));
+                composer.setText(song.getComposer());
+            double songSize = song.getSize() / (Math.pow(1024, 2));
             size.setText(String.format(context.getResources().getString(R.string.size_mb), songSize));
             duration.setText(String.valueOf(formatDuration(song.getDuration())));
             filePath.setText(song.getPath());
 
             // Values of 1000 and above hold the disc number in the thousands and the track below
-            int trackNumber = song.getDiscNumber();
+            int trackNumber = song.getTrackNumber();
             if(trackNumber < 1000) {
                 disc.setText("-");
-                track.setText(String.valueOf(song.getDiscNumber()));
+                track.setText(String.valueOf(song.getTrackNumber()));
             } else {
                 track.setText(String.valueOf(trackNumber % 1000));
                 disc.setText(String.valueOf(trackNumber / 1000));

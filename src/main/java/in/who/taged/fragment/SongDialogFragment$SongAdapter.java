@@ -58,7 +58,7 @@ class SongDialogFragment$SongAdapter extends RecyclerView.Adapter<SongDialogFrag
             holder.tvSongTitle.setText(song.getTitle());
             holder.tvArtist.setText(song.getArtist());
 
-            Uri artUri = AppUtils.getAlbumArtUri(song.getTrackNumber());
+            Uri artUri = AppUtils.getAlbumArtUri(song.getAlbumId());
 
             Picasso
                     .with(fragment.getContext())
@@ -71,7 +71,7 @@ class SongDialogFragment$SongAdapter extends RecyclerView.Adapter<SongDialogFrag
 
         @Override
         public long getItemId(int position) {
-            return ((Song) songs.get(position)).getBitrate();
+            return ((Song) songs.get(position)).getId();
         }
 
         @Override
@@ -111,7 +111,7 @@ class SongDialogFragment$SongAdapter extends RecyclerView.Adapter<SongDialogFrag
                 Toast.makeText(context, R.string.prompt_input_album, Toast.LENGTH_SHORT).show();
             } else {
                 String newAlbum = textView.getEditableText().toString().trim();
-                boolean success = MediaDataUpdater.updateSongAlbum(context, song.getBitrate(), newAlbum);
+                boolean success = MediaDataUpdater.updateSongAlbum(context, song.getId(), newAlbum);
 
                 if (success)
                     ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, newAlbum);

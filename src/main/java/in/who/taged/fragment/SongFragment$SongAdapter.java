@@ -115,7 +115,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
 
     @Override
     public long getItemId(int position) {
-        return songs.get(position).getBitrate();
+        return songs.get(position).getId();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
             Snackbar.make(fragment.rv, fragment.getString(R.string.prompt_input_album), Snackbar.LENGTH_LONG).show();
         } else {
             String albumName = autoCompleteTextView.getEditableText().toString().trim();
-            boolean success = MediaDataUpdater.updateSongAlbum(fragment.getContext(), song.getBitrate(), albumName);
+            boolean success = MediaDataUpdater.updateSongAlbum(fragment.getContext(), song.getId(), albumName);
             if (success) {
                 ID3TagUtils.writeTagField(ID3TagUtils.readAudioFile(song.getPath()), FieldKey.ALBUM, albumName);
                 ArrayList<Song> songList = "date_added".equals(fragment.sortField) ? MediaQueries.getRecentSongs(fragment.getContext(), fragment.songDuration) : MediaQueries.getSongsMinDuration(fragment.getContext(), fragment.sortField, fragment.songDuration);
@@ -187,7 +187,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
     private void bindSongViewHolder(SongFragment$SongAdapter$SongViewHolder holder, Song song) {
         holder.songTitle.setText(song.getTitle());
         holder.artist.setText(song.getArtist());
-        final Uri uri = AppUtils.getAlbumArtUri(song.getTrackNumber());
+        final Uri uri = AppUtils.getAlbumArtUri(song.getAlbumId());
         if (!fragment.forceReload) {
             Picasso.with(holder.itemView.getContext()).load(uri)
                     .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
@@ -210,7 +210,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
         holder.artist.setText(song.getArtist());
         holder.album.setText(song.getAlbum());
         holder.year.setText(String.valueOf(song.getYear()));
-        final Uri uri = AppUtils.getAlbumArtUri(song.getTrackNumber());
+        final Uri uri = AppUtils.getAlbumArtUri(song.getAlbumId());
         if (!fragment.forceReload) {
             Picasso.with(holder.itemView.getContext()).load(uri)
                     .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)

@@ -18,7 +18,7 @@ class SongItemLongClickListener implements View.OnLongClickListener {
 
   @Override public boolean onLongClick(View v) {
     final Song song = adapter.songs.get(viewHolder.getAdapterPosition());
-    SongDetailsDialog.showSongDetails(adapter.fragment.getContext(), song.getBitrate());
+    SongDetailsDialog.showSongDetails(adapter.fragment.getContext(), song.getId());
     return true;
   }
 }

@@ -32,7 +32,7 @@ class SongItemMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
         parent.adapter.showMoveAlbumDialog(song, position);
         break;
       case R.id.action_info:
-        SongDetailsDialog.showSongDetails(parent.adapter.fragment.getContext(), song.getBitrate());
+        SongDetailsDialog.showSongDetails(parent.adapter.fragment.getContext(), song.getId());
         break;
       case R.id.action_share:
         parent.adapter.fragment.shareSong(song);

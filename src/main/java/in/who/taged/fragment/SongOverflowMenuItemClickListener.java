@@ -28,7 +28,7 @@ class SongOverflowMenuItemClickListener implements PopupMenu.OnMenuItemClickList
                 ret = true;
                 break;
             case R.id.action_remove_song:
-                MediaDataUpdater.updateSongAlbum(owner.adapter.fragment.getContext(), song.getBitrate(), "");
+                MediaDataUpdater.updateSongAlbum(owner.adapter.fragment.getContext(), song.getId(), "");
                 owner.adapter.songs = MediaQueries.getSongsByAlbum(owner.adapter.fragment.getContext(),
                         owner.adapter.fragment.albumId);
                 owner.adapter.notifyDataSetChanged();

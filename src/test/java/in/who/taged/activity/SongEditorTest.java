@@ -174,7 +174,7 @@ public class SongEditorTest {
         assertEquals("Renamed", TestMedia.tag(file, FieldKey.TITLE));
         assertEquals("2010", TestMedia.tag(file, FieldKey.YEAR));
         assertEquals("Jazz", TestMedia.tag(file, FieldKey.GENRE));
-        assertEquals("[Jazz]", genres(editor.song.getBitrate()));
+        assertEquals("[Jazz]", genres(editor.song.getId()));
     }
 
     @Test
@@ -196,8 +196,8 @@ public class SongEditorTest {
 
         assertTrue(shows(editor, R.string.input_disc_number));
         assertFalse(editor.isFinishing());
-        Song song = MediaQueries.getSongById(app, editor.song.getBitrate());
-        assertEquals(0, song.getDiscNumber());
+        Song song = MediaQueries.getSongById(app, editor.song.getId());
+        assertEquals(0, song.getTrackNumber());
         assertEquals(2001, song.getYear());
         assertEquals("2001", TestMedia.tag(file, FieldKey.YEAR));
         disc.requestFocus();
@@ -210,18 +210,18 @@ public class SongEditorTest {
     public void withoutId3EditingTrackAndDiscGoToTheMediaStoreOnly() throws Exception {
         File file = TestMedia.song(folder.getRoot(), "a.mp3", 40, "First", "Ann", "Alpha", "2001");
         SongEditorActivity editor = openEditor(folder.getRoot(), 0, false);
-        int id = editor.song.getBitrate();
+        int id = editor.song.getId();
 
         type(editor, R.id.et_track, "7");
         saveGranting(editor, Activity.RESULT_OK);
-        assertEquals(7, MediaQueries.getSongById(app, id).getDiscNumber());
+        assertEquals(7, MediaQueries.getSongById(app, id).getTrackNumber());
         editor = tapRow(0);
         assertEquals("7", ((EditText) editor.findViewById(R.id.et_track)).getText().toString());
         type(editor, R.id.et_disc_number, "2007");
         tap(editor, R.id.fab_done);
 
         assertTrue(editor.isFinishing());
-        assertEquals(2007, MediaQueries.getSongById(app, id).getDiscNumber());
+        assertEquals(2007, MediaQueries.getSongById(app, id).getTrackNumber());
         assertEquals("", TestMedia.tag(file, FieldKey.TRACK));
         assertEquals("", TestMedia.tag(file, FieldKey.DISC_NO));
     }
@@ -232,7 +232,7 @@ public class SongEditorTest {
         genre(file, "Rock");
         genre(TestMedia.song(folder.getRoot(), "b.mp3", 40, "Second", "Bob", "Beta", "2002"), "Pop");
         SongEditorActivity editor = openEditor(folder.getRoot(), 0);
-        int id = editor.song.getBitrate();
+        int id = editor.song.getId();
 
         assertEquals("Rock", ((EditText) editor.findViewById(R.id.et_genre)).getText().toString());
         assertFalse(editor.fabDone.isShown());
@@ -273,7 +273,7 @@ public class SongEditorTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.key_dynamic_theme), true).commit();
         SongEditorActivity editor = openEditor(folder.getRoot(), 0);
-        Uri art = AppUtils.getAlbumArtUri(editor.song.getTrackNumber());
+        Uri art = AppUtils.getAlbumArtUri(editor.song.getAlbumId());
         int background = AppUtils.getThemeColor(editor, android.R.attr.colorBackground);
         int scrim = AppUtils.getThemeColor(editor, R.attr.colorPrimary);
 
@@ -304,7 +304,7 @@ public class SongEditorTest {
         chooseArt(editor, 2);
 
         assertTrue(shows(editor, R.string.album_art_removed));
-        assertFalse(MediaDataUpdater.hasAlbumArt(app, editor.song.getTrackNumber()));
+        assertFalse(MediaDataUpdater.hasAlbumArt(app, editor.song.getAlbumId()));
         assertNull(AudioFileIO.read(file).getTag().getFirstArtwork());
         assertTrue(artShown(editor).sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.ph_album_light)));
         assertEquals(background, colors(editor)[0]);

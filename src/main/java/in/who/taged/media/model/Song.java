@@ -1,8 +1,8 @@
 /*
  * Carries one track's tag and file metadata as a Parcelable value. Instances come from a
  * SongBuilder or from a Parcel. writeToParcel and the Parcel constructor must handle the same
- * fields in the same order, because a Parcel is read back strictly in sequence. Only folder can
- * change after construction, through setFolder.
+ * fields in the same order, because a Parcel is read back strictly in sequence. Only genre can
+ * change after construction, through setGenre.
  */
 package in.who.taged.media.model;
 
@@ -18,25 +18,25 @@ import java.util.Date;
 public final class Song implements Parcelable {
     /**
      * Neither constructor sets this field and writeToParcel does not write it, so it stays null
-     * until setFolder is called on that instance.
+     * until setGenre is called on that instance.
      */
-    private GenreInfo folder;
+    private GenreInfo genre;
     private String title;
     private String artist;
     private String album;
+    private int albumId;
     private int trackNumber;
-    private int discNumber;
     private int year;
-    private String genre;
+    private String composer;
     private Date dateAdded;
     private String path;
 
-    private int bitrate;
+    private int id;
     private int duration;
-    private double rating;
+    private double size;
 
-    public double getRating() {
-        return rating;
+    public double getSize() {
+        return size;
     }
 
     public int getDuration() {
@@ -47,36 +47,36 @@ public final class Song implements Parcelable {
         return path;
     }
 
-    public GenreInfo getFolder() {
-        return folder;
+    public GenreInfo getGenre() {
+        return genre;
     }
 
-    public void setFolder(GenreInfo folder) {
-        this.folder = folder;
+    public void setGenre(GenreInfo genre) {
+        this.genre = genre;
     }
 
-    public int getBitrate() {
-        return bitrate;
+    public int getId() {
+        return id;
     }
 
     public String getAlbum() {
         return album;
     }
 
-    public int getTrackNumber() {
-        return trackNumber;
+    public int getAlbumId() {
+        return albumId;
     }
 
-    public int getDiscNumber() {
-        return discNumber;
+    public int getTrackNumber() {
+        return trackNumber;
     }
 
     public int getYear() {
         return year;
     }
 
-    public String getGenre() {
-        return genre;
+    public String getComposer() {
+        return composer;
     }
 
     public Date getDateAdded() {
@@ -104,19 +104,19 @@ public final class Song implements Parcelable {
 
     /**
      * Package-private, so that SongBuilder.build can call it; it copies every field from the
-     * builder except folder.
+     * builder except genre.
      */
     Song(SongBuilder builder) {
         title = builder.title;
         artist = builder.artist;
         album = builder.album;
+        albumId = builder.albumId;
         trackNumber = builder.trackNumber;
-        discNumber = builder.discNumber;
         year = builder.year;
-        genre = builder.genre;
-        bitrate = builder.bitrate;
+        composer = builder.composer;
+        id = builder.id;
         path = builder.path;
-        rating = builder.rating;
+        size = builder.size;
         duration = builder.duration;
         dateAdded = builder.dateAdded;
     }
@@ -131,14 +131,14 @@ public final class Song implements Parcelable {
         dest.writeString(title);
         dest.writeString(artist);
         dest.writeString(album);
+        dest.writeInt(albumId);
         dest.writeInt(trackNumber);
-        dest.writeInt(discNumber);
         dest.writeInt(year);
-        dest.writeString(genre);
+        dest.writeString(composer);
         dest.writeString(path);
-        dest.writeInt(bitrate);
+        dest.writeInt(id);
         dest.writeInt(duration);
-        dest.writeDouble(rating);
+        dest.writeDouble(size);
         // A missing date is written as -1, which the Parcel constructor turns back into null.
         dest.writeLong(dateAdded != null ? dateAdded.getTime() : -1);
     }
@@ -147,14 +147,14 @@ public final class Song implements Parcelable {
         title = in.readString();
         artist = in.readString();
         album = in.readString();
+        albumId = in.readInt();
         trackNumber = in.readInt();
-        discNumber = in.readInt();
         year = in.readInt();
-        genre = in.readString();
+        composer = in.readString();
         path = in.readString();
-        bitrate = in.readInt();
+        id = in.readInt();
         duration = in.readInt();
-        rating = in.readDouble();
+        size = in.readDouble();
 
         // Read last because it was written last; -1 maps back to a null date.
         long date = in.readLong();

@@ -1,8 +1,6 @@
 /*
  * Collects one track's media store values and turns them into a Song; each setter overwrites its
- * field and returns the same builder. Song's fields carry the values under other names, so the
- * setters fill them that way: the song id goes to bitrate, the album id to trackNumber, the track
- * (disc * 1000 + track) to discNumber, the composer to genre and the size to rating.
+ * field and returns the same builder. The track is stored as disc * 1000 + track.
  */
 package in.who.taged.media.model;
 
@@ -23,24 +21,24 @@ public final class SongBuilder {
     String title;
     String artist;
     String album;
+    int albumId;
     int trackNumber;
-    int discNumber;
     int year;
-    String genre;
-    int bitrate;
+    String composer;
+    int id;
     String path;
-    double rating;
+    double size;
     int duration;
     Date dateAdded;
 
     public SongBuilder(String title, String artist, int albumId) {
         this.title = title;
         this.artist = artist;
-        this.trackNumber = albumId;
+        this.albumId = albumId;
     }
 
     public SongBuilder setTrack(int track) {
-        discNumber = track;
+        trackNumber = track;
         return this;
     }
 
@@ -50,7 +48,7 @@ public final class SongBuilder {
     }
 
     public SongBuilder setComposer(String composer) {
-        genre = composer;
+        this.composer = composer;
         return this;
     }
 
@@ -60,7 +58,7 @@ public final class SongBuilder {
     }
 
     public SongBuilder setId(int id) {
-        bitrate = id;
+        this.id = id;
         return this;
     }
 
@@ -75,7 +73,7 @@ public final class SongBuilder {
     }
 
     public SongBuilder setSize(double size) {
-        rating = size;
+        this.size = size;
         return this;
     }
 
