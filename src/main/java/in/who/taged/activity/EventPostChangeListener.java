@@ -9,16 +9,16 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.ToggleEvent;
 
-class EventPostChangeListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
-    final SettingsFragment activity;
+class EventPostChangeListener implements Preference.OnPreferenceChangeListener {
+    final SettingsFragment settings;
 
     EventPostChangeListener(SettingsFragment target) {
-        this.activity = target;
+        this.settings = target;
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        activity.setAlbumGridSummary((String) newValue);
+        settings.setAlbumGridSummary((String) newValue);
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ToggleEvent(2));
         return true;
     }

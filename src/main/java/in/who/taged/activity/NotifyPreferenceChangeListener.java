@@ -9,16 +9,16 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.SettingEvent;
 
-class NotifyPreferenceChangeListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
-    final SettingsFragment activity;
+class NotifyPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+    final SettingsFragment settings;
 
     NotifyPreferenceChangeListener(SettingsFragment target) {
-        this.activity = target;
+        this.settings = target;
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        activity.setSongListSummary((String) newValue);
+        settings.setSongListSummary((String) newValue);
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SettingEvent(2));
         return true;
     }

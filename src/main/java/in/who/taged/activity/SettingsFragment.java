@@ -28,11 +28,11 @@ public class SettingsFragment extends android.support.v7.preference.PreferenceFr
     // Looks up the preferences, shows their current summaries and attaches listeners
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        songDurationPref = (ListPreference) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_song_duration));
-        unknownAlbumsPref = (SwitchPreferenceCompat) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_unknown_albums));
-        themePref = (ListPreference) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_themes));
-        albumGridPref = (ListPreference) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_album_grid));
-        songListPref = (ListPreference) getPreferenceScreen().findPreference((CharSequence) getResourceText(R.string.key_song_list));
+        songDurationPref = (ListPreference) getPreferenceScreen().findPreference(getResourceText(R.string.key_song_duration));
+        unknownAlbumsPref = (SwitchPreferenceCompat) getPreferenceScreen().findPreference(getResourceText(R.string.key_unknown_albums));
+        themePref = (ListPreference) getPreferenceScreen().findPreference(getResourceText(R.string.key_themes));
+        albumGridPref = (ListPreference) getPreferenceScreen().findPreference(getResourceText(R.string.key_album_grid));
+        songListPref = (ListPreference) getPreferenceScreen().findPreference(getResourceText(R.string.key_song_list));
 
         bindSongDuration();
         bindTheme();
@@ -64,27 +64,27 @@ public class SettingsFragment extends android.support.v7.preference.PreferenceFr
         switch (value) {
             case "10000":
                 string = getString(R.string.less_than);
-                songDurationPref.setSummary((CharSequence) String.format(string, "10"));
+                songDurationPref.setSummary(String.format(string, "10"));
                 break;
             case "30000":
                 string = getString(R.string.less_than);
-                songDurationPref.setSummary((CharSequence) String.format(string, "30"));
+                songDurationPref.setSummary(String.format(string, "30"));
                 break;
             case "45000":
                 string = getString(R.string.less_than);
-                songDurationPref.setSummary((CharSequence) String.format(string, "45"));
+                songDurationPref.setSummary(String.format(string, "45"));
                 break;
             case "60000":
                 string = getString(R.string.less_than);
-                songDurationPref.setSummary((CharSequence) String.format(string, "60"));
+                songDurationPref.setSummary(String.format(string, "60"));
                 break;
             case "120000":
                 string = getString(R.string.less_than);
-                songDurationPref.setSummary((CharSequence) String.format(string, "120"));
+                songDurationPref.setSummary(String.format(string, "120"));
                 break;
             default:
                 string = getString(R.string.less_than);
-                songDurationPref.setSummary((CharSequence) String.format(string, "30"));
+                songDurationPref.setSummary(String.format(string, "30"));
                 break;
         }
     }
@@ -101,10 +101,10 @@ public class SettingsFragment extends android.support.v7.preference.PreferenceFr
     void setSongListSummary(String value) {
         switch (value) {
             case "mini":
-                songListPref.setSummary((CharSequence) "Mini");
+                songListPref.setSummary("Mini");
                 break;
             case "detail":
-                songListPref.setSummary((CharSequence) "Detail");
+                songListPref.setSummary("Detail");
                 break;
             default:
                 break;
@@ -114,10 +114,10 @@ public class SettingsFragment extends android.support.v7.preference.PreferenceFr
     void setAlbumGridSummary(String value) {
         switch (value) {
             case "card":
-                albumGridPref.setSummary((CharSequence) "Card");
+                albumGridPref.setSummary("Card");
                 break;
             case "palette":
-                albumGridPref.setSummary((CharSequence) "Palette");
+                albumGridPref.setSummary("Palette");
                 break;
             default:
                 break;
@@ -127,25 +127,25 @@ public class SettingsFragment extends android.support.v7.preference.PreferenceFr
     void setThemeSummary(String value) {
         switch (value) {
             case "light_theme":
-                themePref.setSummary((CharSequence) "Light");
+                themePref.setSummary("Light");
                 break;
             case "dark_theme":
-                themePref.setSummary((CharSequence) "Dark");
+                themePref.setSummary("Dark");
                 break;
             case "black_theme":
-                themePref.setSummary((CharSequence) "AMOLED Black");
+                themePref.setSummary("AMOLED Black");
                 break;
             case "blue_theme":
-                themePref.setSummary((CharSequence) "Blue Dark");
+                themePref.setSummary("Blue Dark");
                 break;
             case "cyan_theme":
-                themePref.setSummary((CharSequence) "Cyan Light");
+                themePref.setSummary("Cyan Light");
                 break;
             case "lime_theme":
-                themePref.setSummary((CharSequence) "Lime Light");
+                themePref.setSummary("Lime Light");
                 break;
             case "amber_theme":
-                themePref.setSummary((CharSequence) "Amber Light");
+                themePref.setSummary("Amber Light");
                 break;
 
             default:

@@ -4,7 +4,7 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.SettingEvent;
 
-class SongDurationListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
+class SongDurationListener implements Preference.OnPreferenceChangeListener {
 
     final SettingsFragment settings;
 

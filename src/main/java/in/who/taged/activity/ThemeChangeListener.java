@@ -6,17 +6,17 @@ package in.who.taged.activity;
 
 import android.support.v7.preference.Preference;
 
-class ThemeChangeListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
-    final SettingsFragment activity;
+class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
+    final SettingsFragment settings;
 
     ThemeChangeListener(SettingsFragment target) {
-        this.activity = target;
+        this.settings = target;
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        activity.setThemeSummary((String) newValue);
-        activity.getActivity().recreate();
+        settings.setThemeSummary((String) newValue);
+        settings.getActivity().recreate();
         return true;
     }
 }

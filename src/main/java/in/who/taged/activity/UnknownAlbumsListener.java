@@ -4,7 +4,7 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.ToggleEvent;
 
-class UnknownAlbumsListener implements android.support.v7.preference.Preference.OnPreferenceChangeListener {
+class UnknownAlbumsListener implements Preference.OnPreferenceChangeListener {
 
     final SettingsFragment settings;
 

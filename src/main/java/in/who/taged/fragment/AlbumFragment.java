@@ -40,7 +40,7 @@ public class AlbumFragment extends Fragment {
     @BindView(R.id.rv_albums) RecyclerView rv;
 
     AlbumFragment$AlbumAdapter adapter;
-    private com.scrollbar.widget.ScrollBar albumGrid;
+    private com.scrollbar.widget.ScrollBar fastScroller;
     @BindString(R.string.key_album_grid) String keyAlbumGrid;
     @BindString(R.string.def_album_grid) String defaultAlbumGrid;
     private SharedPreferences prefs;
@@ -83,11 +83,11 @@ public class AlbumFragment extends Fragment {
         ArrayList albums = MediaQueries.getAlbums(getActivity(), showUnknownAlbums, "album");
         adapter.setAlbums(albums, true);
 
-        albumGrid = new com.scrollbar.widget.ScrollBar(view.getContext(), rv, false);
-        albumGrid.setBarThickness(AppUtils.dpToPx(4));
-        albumGrid.setHandleColor(mThemeColor);
-        albumGrid.setAutoHide(Boolean.valueOf(false));
-        albumGrid.setIndicator(new com.scrollbar.widget.AlphabetIndicator(view.getContext()), true);
+        fastScroller = new com.scrollbar.widget.ScrollBar(view.getContext(), rv, false);
+        fastScroller.setBarThickness(AppUtils.dpToPx(4));
+        fastScroller.setHandleColor(mThemeColor);
+        fastScroller.setAutoHide(false);
+        fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(view.getContext()), true);
         return view;
     }
 
@@ -119,15 +119,15 @@ public class AlbumFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.sort_album_name:
                 sortField = "album";
-                albumGrid.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
+                fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_album_artist:
                 sortField = "artist";
-                albumGrid.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
+                fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_album_year:
                 sortField = "maxyear";
-                albumGrid.setIndicator(new com.scrollbar.widget.TextIndicator(getContext()), true);
+                fastScroller.setIndicator(new com.scrollbar.widget.TextIndicator(getContext()), true);
                 break;
         }
 
@@ -151,7 +151,7 @@ public class AlbumFragment extends Fragment {
 
                 if (e.getType() == 1) {
                     forceArtReload = true;
-                    Picasso.with(getContext()).invalidate(AppUtils.getAlbumArtUri(((AlbumUpdateEvent) event).getAlbumId()));
+                    Picasso.with(getContext()).invalidate(AppUtils.getAlbumArtUri(e.getAlbumId()));
                 }
 
                 try {
@@ -167,7 +167,7 @@ public class AlbumFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 }
 
-                AlbumUpdateEvent stickyEvent = (AlbumUpdateEvent) EventBus.getDefault()
+                AlbumUpdateEvent stickyEvent = EventBus.getDefault()
                         .getStickyEvent(AlbumUpdateEvent.class);
                 if (stickyEvent != null)
                     EventBus.getDefault().removeStickyEvent(stickyEvent);
@@ -187,7 +187,7 @@ public class AlbumFragment extends Fragment {
                     reloadAlbums();
                 }
 
-                ToggleEvent stickyEvent = (ToggleEvent) EventBus.getDefault()
+                ToggleEvent stickyEvent = EventBus.getDefault()
                         .getStickyEvent(ToggleEvent.class);
                 if (stickyEvent != null)
                     EventBus.getDefault().removeStickyEvent(stickyEvent);
@@ -208,7 +208,7 @@ public class AlbumFragment extends Fragment {
                     adapter.notifyItemRemoved(position);
                 }
 
-                ValueEvent stickyEvent = (ValueEvent) EventBus.getDefault().getStickyEvent(ValueEvent.class);
+                ValueEvent stickyEvent = EventBus.getDefault().getStickyEvent(ValueEvent.class);
                 if (stickyEvent != null)
                     EventBus.getDefault().removeStickyEvent(stickyEvent);
             }

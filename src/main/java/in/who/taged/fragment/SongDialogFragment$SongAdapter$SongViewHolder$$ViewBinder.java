@@ -8,7 +8,7 @@ import in.who.taged.R;
 
 public class SongDialogFragment$SongAdapter$SongViewHolder$$ViewBinder implements ViewBinder<SongDialogFragment$SongAdapter$SongViewHolder> {
   @Override public Unbinder bind(Finder finder, SongDialogFragment$SongAdapter$SongViewHolder target, Object source) {
-    SongViewHolderUnbinder2 unbinder = createUnbinder(target);
+    SongDialogViewHolderUnbinder unbinder = createUnbinder(target);
     target.tvSongTitle = finder.castView(finder.findRequiredView(source, R.id.tv_song_title, "field 'tvSongTitle'"), R.id.tv_song_title, "field 'tvSongTitle'");
     target.tvArtist = finder.castView(finder.findRequiredView(source, R.id.tv_artist, "field 'tvArtist'"), R.id.tv_artist, "field 'tvArtist'");
     target.ivAlbumArt = finder.castView(finder.findRequiredView(source, R.id.iv_album_art, "field 'ivAlbumArt'"), R.id.iv_album_art, "field 'ivAlbumArt'");
@@ -16,7 +16,7 @@ public class SongDialogFragment$SongAdapter$SongViewHolder$$ViewBinder implement
     return unbinder;
   }
 
-  protected SongViewHolderUnbinder2 createUnbinder(SongDialogFragment$SongAdapter$SongViewHolder target) {
-    return new SongViewHolderUnbinder2(target);
+  protected SongDialogViewHolderUnbinder createUnbinder(SongDialogFragment$SongAdapter$SongViewHolder target) {
+    return new SongDialogViewHolderUnbinder(target);
   }
 }

@@ -128,7 +128,7 @@ public class SongFragment extends Fragment {
         fastScroller = new com.scrollbar.widget.ScrollBar(view.getContext(), rv, false);
         fastScroller.setBarThickness(AppUtils.dpToPx(4));
         fastScroller.setHandleColor(AppUtils.getThemeColor(getContext(), R.attr.colorAccent));
-        fastScroller.setAutoHide(Boolean.valueOf(false));
+        fastScroller.setAutoHide(false);
         fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(view.getContext()), true);
     }
 

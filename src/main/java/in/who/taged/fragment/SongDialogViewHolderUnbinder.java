@@ -2,10 +2,10 @@ package in.who.taged.fragment;
 
 import butterknife.Unbinder;
 
-public class SongViewHolderUnbinder2 implements Unbinder {
+public class SongDialogViewHolderUnbinder implements Unbinder {
   private SongDialogFragment$SongAdapter$SongViewHolder holder;
 
-  protected SongViewHolderUnbinder2(SongDialogFragment$SongAdapter$SongViewHolder holder) {
+  protected SongDialogViewHolderUnbinder(SongDialogFragment$SongAdapter$SongViewHolder holder) {
     this.holder = holder;
   }
 
