@@ -27,7 +27,7 @@ class AlbumArtDialogListener implements MaterialDialog.ListCallback {
       case 0:
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        editorActivity.startActivityForResult(intent, 1111);
+        editorActivity.startActivityForResult(intent, AlbumEditorActivity.REQUEST_PICK_IMAGE);
         break;
 
       case 1:

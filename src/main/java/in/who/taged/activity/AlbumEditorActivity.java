@@ -72,7 +72,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
     /**
      * Request code that onActivityResult matches to recognise the result of an image pick.
      */
-    private static final int REQUEST_PICK_IMAGE = 1111;
+    static final int REQUEST_PICK_IMAGE = 1111;
 
     // Movement constants
     private static final int SLIDE_IN = R.anim.slide_in_right;

@@ -94,18 +94,18 @@ class SearchAdapter extends com.afollestad.sectionedrecyclerview.SectionedRecycl
                 .resize(AppUtils.dpToPx(40), AppUtils.dpToPx(40)).into(listVH.ivAlbumArt);
     }
 
-    // Creates header (-2) and item (-1) view holders
+    // Creates header and item view holders
     @Override
     public
     RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         View view;
         // Section Header
-        if(viewType == -2) {
+        if(viewType == VIEW_TYPE_HEADER) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.header, parent, false);
             viewHolder = new SearchActivity$HeaderViewHolder(this.activity, view);
-        } else if(viewType == -1) {
+        } else if(viewType == VIEW_TYPE_ITEM) {
             // List item
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_song, parent, false);

@@ -29,7 +29,7 @@ class SongArtDialogListener implements MaterialDialog.ListCallback {
       case 0:
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        editorActivity.startActivityForResult(intent, 3239);
+        editorActivity.startActivityForResult(intent, SongEditorActivity.SAVE_ART_ID);
         break;
 
       case 1:

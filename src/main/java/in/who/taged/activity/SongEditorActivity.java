@@ -60,10 +60,10 @@ import org.jaudiotagger.tag.FieldKey;
 public class SongEditorActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
-     * Request code for the image pick result handled in onActivityResult; the pick is not started
-     * in this class, so wherever it is started must use this same value.
+     * Request code for the image pick that SongArtDialogListener starts and onActivityResult
+     * handles.
      */
-    private static final int SAVE_ART_ID = 3239;
+    static final int SAVE_ART_ID = 3239;
 
     @BindColor(android.R.color.transparent)
     int transparent;

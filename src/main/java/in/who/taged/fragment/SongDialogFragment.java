@@ -55,7 +55,7 @@ public class SongDialogFragment extends DialogFragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         boolean showDivider = prefs.getBoolean(getString(R.string.key_show_divider), false);
         if (showDivider)
-            rv.addItemDecoration(new DividerDecoration(getContext(), 1));
+            rv.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         ArrayList songs = MediaQueries.getSongsByAlbum(getContext(), albumId);
         adapter.setSongs(songs);

@@ -47,7 +47,7 @@ public final class MediaDataUpdater {
                 stat = audioUri != null;
             }
         }else{
-            Uri uri = ContentUris.withAppendedId(genreUri, (long)genreId);
+            Uri uri = ContentUris.withAppendedId(genreUri, genreId);
             uri = Uri.withAppendedPath(uri, MediaStore.Audio.Genres.Members.CONTENT_DIRECTORY);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
@@ -124,7 +124,7 @@ public final class MediaDataUpdater {
                 }
             }else{
                 Log.i("DataUpdater","Song inserted in another genre");
-                Uri lookupuri = ContentUris.withAppendedId(genreUri, (long)id);
+                Uri lookupuri = ContentUris.withAppendedId(genreUri, id);
                 lookupuri = Uri.withAppendedPath(lookupuri, MediaStore.Audio.Genres.Members.CONTENT_DIRECTORY);
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
@@ -137,7 +137,7 @@ public final class MediaDataUpdater {
     }
 
     public static boolean removeSongFromGenre(Context context, int songId, int genreId){
-        Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", (long)genreId);
+        Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
         boolean stat = false;
         String whereClause = MediaStore.Audio.Genres.Members.AUDIO_ID + "=?";
         String[] selectionArgs = {String.valueOf(songId)};
@@ -249,7 +249,7 @@ public final class MediaDataUpdater {
 
         InputStream inputStream = null;
         try{
-            inputStream = context.getContentResolver().openInputStream(ContentUris.withAppendedId(albumArtUri, (long)albumId));
+            inputStream = context.getContentResolver().openInputStream(ContentUris.withAppendedId(albumArtUri, albumId));
         }catch(Exception err){
             err.printStackTrace();
             if(hasAlbumArt(context, albumId)){
@@ -272,7 +272,7 @@ public final class MediaDataUpdater {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, imgPath);
             try {
-                stat2 = context.getContentResolver().update(ContentUris.withAppendedId(albumArtUri, (long) albumId), values, null, null) != 0;
+                stat2 = context.getContentResolver().update(ContentUris.withAppendedId(albumArtUri, albumId), values, null, null) != 0;
             }catch(RuntimeException err){
                 Crashlytics.log("Update album art 1 didn't work");
                 stat2 = replaceAlbumArt(context, albumId, imgPath);
@@ -283,7 +283,7 @@ public final class MediaDataUpdater {
     }
 
     public static boolean hasAlbumArt(Context context, int albumId){
-        Cursor cursor = context.getContentResolver().query(ContentUris.withAppendedId(albumArtUri, (long)albumId), null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(ContentUris.withAppendedId(albumArtUri, albumId), null, null, null, null);
         boolean ret;
         if(cursor == null){
             ret = true;
@@ -311,7 +311,7 @@ public final class MediaDataUpdater {
     // Deletes the album art entry and inserts it again with the new image
     public static boolean replaceAlbumArt(Context context, int albumId, String imgPath) {
         boolean stat;
-        context.getContentResolver().delete(ContentUris.withAppendedId(albumArtUri, (long) albumId), null, null);
+        context.getContentResolver().delete(ContentUris.withAppendedId(albumArtUri, albumId), null, null);
         ContentValues values = new ContentValues();
 
         values.put(MediaStore.Audio.AudioColumns.ALBUM_ID, albumId);
@@ -328,7 +328,7 @@ public final class MediaDataUpdater {
     }
 
     public static boolean removeAlbumArt(Context context, int albumId, String imgPath) {
-        int count = context.getContentResolver().delete(ContentUris.withAppendedId(albumArtUri, (long) albumId), null, null);
+        int count = context.getContentResolver().delete(ContentUris.withAppendedId(albumArtUri, albumId), null, null);
         return count > 0;
     }
 

@@ -114,16 +114,16 @@ public final class MediaQueries {
             do{
                 int albumId = cursor.getInt(0);
                 String albumTitle = cursor.getString(1);
-                String coverArt = cursor.getString(2);
+                String albumArtist = cursor.getString(2);
                 int maxYear = cursor.getInt(3);
                 if(albumTitle == null){
                     albumTitle = "<unknown>";
                 }
                 if(include_unknown){
-                    album = new Album(albumId,albumTitle,coverArt,maxYear);
+                    album = new Album(albumId,albumTitle,albumArtist,maxYear);
                     albumsList.add(album);
                 }else if(!albumTitle.equals("<unknown>")){
-                    album = new Album(albumId,albumTitle,coverArt,maxYear);
+                    album = new Album(albumId,albumTitle,albumArtist,maxYear);
                     albumsList.add(album);
                 }
             }while(cursor.moveToNext());
@@ -139,7 +139,7 @@ public final class MediaQueries {
                 MediaStore.Audio.AudioColumns.ALBUM_ID, MediaStore.Audio.AudioColumns.TRACK, MediaStore.Audio.AudioColumns.YEAR,
                 MediaStore.Audio.AudioColumns.COMPOSER, MediaStore.Audio.AudioColumns.ALBUM, MediaStore.Audio.AudioColumns._ID,
                 MediaStore.Audio.AudioColumns.DATA};
-        String idStr = String.valueOf((int) albumId);
+        String idStr = String.valueOf(albumId);
         String selection = MediaStore.Audio.AudioColumns.ALBUM_ID + "=?";
         String[] selectionArgs = {idStr};
         ArrayList songsList = new ArrayList();
@@ -148,15 +148,15 @@ public final class MediaQueries {
         if(cursor != null && cursor.moveToFirst()){
             do{
                 String title = cursor.getString(0);
-                String coverArt = cursor.getString(1);
-                int albumIdd = cursor.getInt(2);
+                String artist = cursor.getString(1);
+                int songAlbumId = cursor.getInt(2);
                 int track = cursor.getInt(3);
                 int year = cursor.getInt(4);
                 String composer = cursor.getString(5);
                 String album = cursor.getString(6);
                 int songId = cursor.getInt(7);
                 String dataPath = cursor.getString(8);
-                SongBuilder sb = new SongBuilder(title,coverArt,albumIdd);
+                SongBuilder sb = new SongBuilder(title,artist,songAlbumId);
                 sb.setTrack(track);
                 sb.setYear(year);
                 sb.setComposer(composer);
@@ -200,7 +200,7 @@ public final class MediaQueries {
 
     public static GenreInfo getGenreForSong(Context context, int songId){
         GenreInfo genreInfo = null;
-        Uri uri = MediaStore.Audio.Genres.getContentUriForAudioId("external",(int) songId);
+        Uri uri = MediaStore.Audio.Genres.getContentUriForAudioId("external",songId);
         String[] projection = new String[]{MediaStore.Audio.Genres._ID,MediaStore.Audio.Genres.NAME};
         String order = MediaStore.Audio.Genres.NAME;
         Cursor cursor = new CursorLoader(context, uri, projection, null, null,order).loadInBackground();
@@ -236,8 +236,8 @@ public final class MediaQueries {
                 String album = cursor.getString(6);
                 int songId = cursor.getInt(7);
                 String dataPath = cursor.getString(8);
-                long c = cursor.getLong(9);
-                Date dt = new Date(c * 1000);
+                long dateAdded = cursor.getLong(9);
+                Date dt = new Date(dateAdded * 1000);
                 SongBuilder sb = new SongBuilder(title, artist, albumId);
                 sb.setTrack(track);
                 sb.setYear(year);
@@ -278,8 +278,8 @@ public final class MediaQueries {
             }while(soundcursor.moveToNext());
         }
         lbs.withSongCount(songsCount);
-        lbs.withTotalDuration((double)totalDuration);
-        lbs.withTotalSize((double)totalSize);
+        lbs.withTotalDuration(totalDuration);
+        lbs.withTotalSize(totalSize);
         int albumCount = 0;
         if(albumcursor != null && albumcursor.moveToFirst()){
             do{
