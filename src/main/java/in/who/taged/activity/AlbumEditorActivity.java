@@ -21,6 +21,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.Palette;
 import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -120,7 +121,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
     Callback artTarget = new AlbumArtPaletteTarget(this);
 
     // Static entry points to the private helpers for the listener classes
-    static void applySwatch(AlbumEditorActivity activity, android.support.v7.graphics.Palette.Swatch swatch) {
+    static void applySwatch(AlbumEditorActivity activity, Palette.Swatch swatch) {
         activity.applyDynamicColors(swatch);
     }
 
@@ -463,7 +464,7 @@ public class AlbumEditorActivity extends AppCompatActivity {
      * Colours the root background and the collapsing toolbar's scrim from the swatch, but only in
      * the dark theme with the dynamic-theme setting on; otherwise it does nothing.
      */
-    private void applyDynamicColors(android.support.v7.graphics.Palette.Swatch swatch) {
+    private void applyDynamicColors(Palette.Swatch swatch) {
         applyDynamicColors(swatch.getRgb(), swatch.getRgb());
     }
 

@@ -33,6 +33,6 @@ class DiscNumberTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // finder.castParam converts the Editable into parameter 0 of onDiscNumberChanged; the
         // strings name the listener and target method for that cast.
-        activity.onDiscNumberChanged((CharSequence)finder.castParam(editable, "afterTextChanged", 0, "onDiscNumberChanged", 0));
+        activity.onDiscNumberChanged(finder.castParam(editable, "afterTextChanged", 0, "onDiscNumberChanged", 0));
     }
 }

@@ -9,6 +9,8 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.ToggleEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 class EventPostChangeListener implements Preference.OnPreferenceChangeListener {
     final SettingsFragment settings;
 
@@ -19,7 +21,7 @@ class EventPostChangeListener implements Preference.OnPreferenceChangeListener {
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         settings.setAlbumGridSummary((String) newValue);
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ToggleEvent(2));
+        EventBus.getDefault().postSticky(new ToggleEvent(2));
         return true;
     }
 }

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.karumi.dexter.Dexter;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import in.who.taged.R;
 import in.who.taged.fragment.AlbumFragment;
@@ -62,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Built with this activity and passed to Dexter along with the permission request.
      */
-    private com.karumi.dexter.listener.multi.MultiplePermissionsListener permissionListener = new MainPermissionListener(this);
+    private MultiplePermissionsListener permissionListener = new MainPermissionListener(this);
 
 
     @Override

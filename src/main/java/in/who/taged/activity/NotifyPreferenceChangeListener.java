@@ -9,6 +9,8 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.SettingEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 class NotifyPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
     final SettingsFragment settings;
 
@@ -19,7 +21,7 @@ class NotifyPreferenceChangeListener implements Preference.OnPreferenceChangeLis
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         settings.setSongListSummary((String) newValue);
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SettingEvent(2));
+        EventBus.getDefault().postSticky(new SettingEvent(2));
         return true;
     }
 }

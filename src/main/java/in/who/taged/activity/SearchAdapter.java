@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
+import com.squareup.picasso.Picasso;
+
 import in.who.taged.R;
 import in.who.taged.media.model.Album;
 import in.who.taged.media.model.Song;
@@ -17,7 +20,7 @@ import java.util.ArrayList;
  * Must support songs and albums
  */
 
-class SearchAdapter extends com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter<RecyclerView.ViewHolder> {
+class SearchAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder> {
 
     final
     SearchActivity activity;
@@ -88,7 +91,7 @@ class SearchAdapter extends com.afollestad.sectionedrecyclerview.SectionedRecycl
         }
         listVH.songTitle.setText(title);
         listVH.artist.setText(artist);
-        com.squareup.picasso.Picasso.with(this.activity).load(AppUtils.getAlbumArtUri(albumId))
+        Picasso.with(this.activity).load(AppUtils.getAlbumArtUri(albumId))
                 .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
                 .error(ThemeUtils.isLightTheme() ? R.drawable.ph_song_light : R.drawable.ph_song_dark)
                 .resize(AppUtils.dpToPx(40), AppUtils.dpToPx(40)).into(listVH.ivAlbumArt);

@@ -3,6 +3,8 @@ package in.who.taged.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.preference.SwitchPreferenceCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,7 @@ import android.view.ViewGroup;
 
 import in.who.taged.R;
 
-public class SettingsFragment extends android.support.v7.preference.PreferenceFragmentCompat {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
     ListPreference
             songDurationPref, themePref,
@@ -22,7 +24,7 @@ public class SettingsFragment extends android.support.v7.preference.PreferenceFr
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preferences);
-        prefs = android.support.v7.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     // Looks up the preferences, shows their current summaries and attaches listeners

@@ -10,23 +10,23 @@ class SongArtPaletteListener implements Palette.PaletteAsyncListener {
   }
 
   @Override
-  public void onGenerated(Palette res) {
-    Palette.Swatch swatch = res.getVibrantSwatch();
+  public void onGenerated(Palette palette) {
+    Palette.Swatch swatch = palette.getVibrantSwatch();
     if (swatch != null) {
       owner.editorActivity.applyDynamicTheme(swatch);
       return;
     }
-    swatch = res.getLightVibrantSwatch();
+    swatch = palette.getLightVibrantSwatch();
     if (swatch != null) {
       owner.editorActivity.applyDynamicTheme(swatch);
       return;
     }
-    swatch = res.getDarkVibrantSwatch();
+    swatch = palette.getDarkVibrantSwatch();
     if (swatch != null) {
       owner.editorActivity.applyDynamicTheme(swatch);
       return;
     }
-    swatch = res.getMutedSwatch();
+    swatch = palette.getMutedSwatch();
     if (swatch != null) {
       owner.editorActivity.applyDynamicTheme(swatch);
     }

@@ -4,6 +4,8 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.SettingEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 class SongDurationListener implements Preference.OnPreferenceChangeListener {
 
     final SettingsFragment settings;
@@ -16,7 +18,7 @@ class SongDurationListener implements Preference.OnPreferenceChangeListener {
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         String value = ((String) newValue);
         settings.setSongDurationSummary(value);
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SettingEvent(1, value));
+        EventBus.getDefault().postSticky(new SettingEvent(1, value));
         return true;
     }
 }

@@ -21,6 +21,10 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.Palette;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,6 +38,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import in.who.taged.R;
 import in.who.taged.c.AppUtils;
@@ -54,10 +62,11 @@ import in.who.taged.ui.ThemeUtils;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.tag.FieldKey;
 
-public class SongEditorActivity extends android.support.v7.app.AppCompatActivity {
+public class SongEditorActivity extends AppCompatActivity {
 
     /**
      * Request code for the image pick that SongArtDialogListener starts and onActivityResult
@@ -130,7 +139,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
      * Handed to both album-art image loads, the initial one in populateFields and the replacement
      * in applyAlbumArt.
      */
-    com.squareup.picasso.Callback albumArtCallback = new SongArtPaletteTarget(this);
+    Callback albumArtCallback = new SongArtPaletteTarget(this);
 
     /**
      * Method to start the Song Editor Activity
@@ -152,7 +161,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is applied before setContentView so the inflated layout picks it up.
-        prefs = android.support.v7.preference.PreferenceManager.getDefaultSharedPreferences(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ThemeUtils.applyTheme(this, prefs);
 
         setContentView(R.layout.activity_song_editor);
@@ -168,7 +177,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
             getWindow().setStatusBarColor(AppUtils.isTabletLayout(this) ? transparent : color);
         }
         setSupportActionBar(toolbar);
-        android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             // Tablet layouts get an empty string here, other layouts the app name.
@@ -208,7 +217,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
                 onBackPressed();
                 return true;
             case R.id.action_song_faq:
-                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.info_title).positiveText(android.R.string.ok).content(R.string.song_faq).show();
+                new MaterialDialog.Builder(this).title(R.string.info_title).positiveText(android.R.string.ok).content(R.string.song_faq).show();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -359,7 +368,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
                 // Artist and album changes also send an AlbumUpdateEvent keyed by
                 // song.getAlbumId(), the same key used for album art, but only when the media
                 // store update succeeded.
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AlbumUpdateEvent(
+                EventBus.getDefault().postSticky(new AlbumUpdateEvent(
                         3,
                         song.getAlbumId()
                 ));
@@ -371,7 +380,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
             ID3TagUtils.writeTagField(audioFile, FieldKey.ALBUM, text);
             if (tempSuccess) {
                 success = true;
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AlbumUpdateEvent(
+                EventBus.getDefault().postSticky(new AlbumUpdateEvent(
                         2,
                         song.getAlbumId()
                 ));
@@ -433,7 +442,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         // One TagUpdateEvent covers all fields, sent only if at least one media store update
         // succeeded.
         if (success) {
-            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TagUpdateEvent(1, song.getId()));
+            EventBus.getDefault().postSticky(new TagUpdateEvent(1, song.getId()));
         }
         // Reached after a full pass, so the editor closes whether or not anything was written.
         onBackPressed();
@@ -441,7 +450,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
 
     @OnClick(R.id.iv_album_art)
     void showUpdateImageDialog(View view) {
-        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(view.getContext());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(view.getContext());
 
         // Three choices are offered; SongArtDialogListener receives this activity to act on the
         // one picked.
@@ -484,13 +493,13 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
         }
         // On success the view is reloaded from the copied file, with a drawable chosen by the
         // light or dark theme.
-        com.squareup.picasso.Picasso.with(this)
+        Picasso.with(this)
                 .load(new File(fileName))
                 .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
                 .into(ivAlbumArt, albumArtCallback);
         // This event is sent here rather than by updateSongTag, because the media store art was
         // already changed above, even if the editor is later closed with back.
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TagUpdateEvent(0,
+        EventBus.getDefault().postSticky(new TagUpdateEvent(0,
                 song.getId(), song.getAlbumId()));
         AppUtils.showSnackbar(fabDone, getString(R.string.update_album_art_success));
         showDoneButton();
@@ -523,7 +532,7 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
 
         // The art URI comes from song.getAlbumId(), the same key applyAlbumArt updates; both
         // drawables follow ThemeUtils.isLightTheme().
-        com.squareup.picasso.Picasso.with(this)
+        Picasso.with(this)
                 .load(AppUtils.getAlbumArtUri(song.getAlbumId()))
                 .fit()
                 .placeholder(ThemeUtils.isLightTheme() ? R.drawable.ph_album_light : R.drawable.ph_album_dark)
@@ -559,11 +568,11 @@ public class SongEditorActivity extends android.support.v7.app.AppCompatActivity
 
     /**
      * Acts only on tablet layouts with the dynamic theme preference on, whose key is resolved
-     * through AppUtils.getString; the same palette.getRgb() value drives both the background
+     * through AppUtils.getString; the same swatch.getRgb() value drives both the background
      * animation and the collapsing toolbar scrim.
      */
-    void applyDynamicTheme(android.support.v7.graphics.Palette.Swatch palette) {
-        applyDynamicTheme(palette.getRgb(), palette.getRgb());
+    void applyDynamicTheme(Palette.Swatch swatch) {
+        applyDynamicTheme(swatch.getRgb(), swatch.getRgb());
     }
 
     /**

@@ -33,6 +33,6 @@ class TitleTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // finder.castParam converts the Editable into parameter 0 of onTitleChanged; the strings
         // name the listener and target method for that cast.
-        activity.onTitleChanged((CharSequence) finder.castParam(editable, "afterTextChanged", 0, "onTitleChanged", 0));
+        activity.onTitleChanged(finder.castParam(editable, "afterTextChanged", 0, "onTitleChanged", 0));
     }
 }

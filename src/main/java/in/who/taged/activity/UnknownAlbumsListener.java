@@ -4,6 +4,8 @@ import android.support.v7.preference.Preference;
 
 import in.who.taged.events.ToggleEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 class UnknownAlbumsListener implements Preference.OnPreferenceChangeListener {
 
     final SettingsFragment settings;
@@ -14,7 +16,7 @@ class UnknownAlbumsListener implements Preference.OnPreferenceChangeListener {
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ToggleEvent(1));
+        EventBus.getDefault().postSticky(new ToggleEvent(1));
         return true;
     }
 }

@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
 
 public final class ColorAnimator {
@@ -16,7 +17,7 @@ public final class ColorAnimator {
         animator.setIntValues(startColor, endColor);
         animator.setEvaluator(evaluator);
         animator.setDuration(1000);
-        animator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.addUpdateListener(new ColorUpdateListener(v));
         animator.start();
     }

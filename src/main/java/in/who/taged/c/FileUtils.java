@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v4.provider.DocumentFile;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
@@ -44,7 +45,7 @@ public final class FileUtils {
         if (!file.delete() && !isDeleted) {
             // Normal deletion failed; use the document tree if the file is on an SD card.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isOnExtSdCard(file, context)) {
-                android.support.v4.provider.DocumentFile document = getDocumentFile(file, false, context);
+                DocumentFile document = getDocumentFile(file, false, context);
                 return document != null && document.delete();
             }
 
@@ -153,7 +154,7 @@ public final class FileUtils {
      * @param isDirectory   Flag indicating if the file should be a directory.
      * @return The DocumentFile
      */
-    public static android.support.v4.provider.DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
+    public static DocumentFile getDocumentFile(File file, boolean isDirectory, Context context) {
         String rootPath = getStorageRootForFile(file, context);
         if (rootPath == null) {
             return null;
@@ -186,11 +187,11 @@ public final class FileUtils {
         }
 
         // Start with root of SD card and then parse through document tree.
-        android.support.v4.provider.DocumentFile document = android.support.v4.provider.DocumentFile.fromTreeUri(context, treeUri);
+        DocumentFile document = DocumentFile.fromTreeUri(context, treeUri);
         if (!isRoot) {
             String[] parts = relativePath.split("\\/");
             for (int i = 0; i < parts.length; i++) {
-                android.support.v4.provider.DocumentFile nextDocument = document.findFile(parts[i]);
+                DocumentFile nextDocument = document.findFile(parts[i]);
 
                 if (nextDocument == null) {
                     if (i < parts.length - 1 || isDirectory) {

@@ -3,6 +3,7 @@ package in.who.taged.c;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 
@@ -15,7 +16,7 @@ final class GrantAccessCallback implements SingleButtonCallback {
     }
 
     @Override
-    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
 
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 

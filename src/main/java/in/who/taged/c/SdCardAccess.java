@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import in.who.taged.R;
 
 /*
@@ -17,7 +19,7 @@ public final class SdCardAccess {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void showSdCardDialog(Activity activity) {
-        new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
+        new MaterialDialog.Builder(activity)
                 .title(R.string.access_sd_card)
                 .content(R.string.access_sd_card_content)
                 .positiveText(R.string.select)

@@ -23,7 +23,7 @@ import org.jaudiotagger.audio.AudioHeader;
 public final class SongDetailsDialog {
 
     public static void showSongDetails(Context context, int songId) {
-        MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .title(R.string.song_details_title)
                 .customView(R.layout.dialog_song_details, true)
                 .positiveText(android.R.string.ok)

@@ -2,10 +2,14 @@ package in.who.taged.fragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
+import com.squareup.picasso.Callback;
 
 import in.who.taged.ui.ThemeUtils;
 
-class AlbumArtFallbackCallback implements com.squareup.picasso.Callback {
+class AlbumArtFallbackCallback implements Callback {
   final AlbumFragment$AlbumAdapter adapter;
   final AlbumFragment$AlbumAdapter$AlbumViewHolder holder;
 
@@ -14,17 +18,17 @@ class AlbumArtFallbackCallback implements com.squareup.picasso.Callback {
     this.holder = holder;
   }
 
-  final void applyPalette(android.support.v7.graphics.Palette.Swatch palette) {
-    holder.albumInfo.setBackgroundColor(palette.getRgb());
-    holder.album.setTextColor(palette.getTitleTextColor());
-    holder.artist.setTextColor(palette.getBodyTextColor());
+  final void applyPalette(Palette.Swatch swatch) {
+    holder.albumInfo.setBackgroundColor(swatch.getRgb());
+    holder.album.setTextColor(swatch.getTitleTextColor());
+    holder.artist.setTextColor(swatch.getBodyTextColor());
   }
 
   @Override
   public void onSuccess() {
-    android.support.v7.graphics.Palette.from(((BitmapDrawable) holder.albumArt.getDrawable())
+    Palette.from(((BitmapDrawable) holder.albumArt.getDrawable())
         .getBitmap())
-        .addTarget(ThemeUtils.isDarkTheme() ? android.support.v7.graphics.Target.LIGHT_VIBRANT : android.support.v7.graphics.Target.DARK_VIBRANT)
+        .addTarget(ThemeUtils.isDarkTheme() ? Target.LIGHT_VIBRANT : Target.DARK_VIBRANT)
         .maximumColorCount(3)
         .generate(new AlbumFallbackPaletteCallback(this));
   }

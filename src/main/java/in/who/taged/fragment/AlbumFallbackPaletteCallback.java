@@ -1,6 +1,8 @@
 package in.who.taged.fragment;
 
-class AlbumFallbackPaletteCallback implements android.support.v7.graphics.Palette.PaletteAsyncListener {
+import android.support.v7.graphics.Palette;
+
+class AlbumFallbackPaletteCallback implements Palette.PaletteAsyncListener {
   final AlbumArtFallbackCallback artCallback;
 
   AlbumFallbackPaletteCallback(AlbumArtFallbackCallback artCallback) {
@@ -8,9 +10,9 @@ class AlbumFallbackPaletteCallback implements android.support.v7.graphics.Palett
   }
 
   @Override
-  public void onGenerated(android.support.v7.graphics.Palette palette) {
+  public void onGenerated(Palette palette) {
     // Applies the first swatch the palette produced, in order of preference
-    android.support.v7.graphics.Palette.Swatch swatch = palette.getVibrantSwatch();
+    Palette.Swatch swatch = palette.getVibrantSwatch();
     if (swatch != null) {
       artCallback.applyPalette(swatch);
     } else if ((swatch = palette.getLightVibrantSwatch()) != null) {

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.scrollbar.widget.InitialSectionAdapter;
+import com.scrollbar.widget.TextSectionAdapter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.MemoryPolicy;
@@ -18,7 +20,7 @@ import in.who.taged.c.AppUtils;
 import java.util.ArrayList;
 
 public class AlbumFragment$AlbumAdapter extends RecyclerView.Adapter<AlbumFragment$AlbumAdapter$AlbumViewHolder>
-            implements com.scrollbar.widget.InitialSectionAdapter, com.scrollbar.widget.TextSectionAdapter {
+            implements InitialSectionAdapter, TextSectionAdapter {
         final AlbumFragment fragment;
         ArrayList albums;
         private String gridStyle;

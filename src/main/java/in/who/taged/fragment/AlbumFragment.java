@@ -18,6 +18,9 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.scrollbar.widget.AlphabetIndicator;
+import com.scrollbar.widget.ScrollBar;
+import com.scrollbar.widget.TextIndicator;
 import com.squareup.picasso.Picasso;
 
 import in.who.taged.R;
@@ -40,7 +43,7 @@ public class AlbumFragment extends Fragment {
     @BindView(R.id.rv_albums) RecyclerView rv;
 
     AlbumFragment$AlbumAdapter adapter;
-    private com.scrollbar.widget.ScrollBar fastScroller;
+    private ScrollBar fastScroller;
     @BindString(R.string.key_album_grid) String keyAlbumGrid;
     @BindString(R.string.def_album_grid) String defaultAlbumGrid;
     private SharedPreferences prefs;
@@ -83,11 +86,11 @@ public class AlbumFragment extends Fragment {
         ArrayList albums = MediaQueries.getAlbums(getActivity(), showUnknownAlbums, "album");
         adapter.setAlbums(albums, true);
 
-        fastScroller = new com.scrollbar.widget.ScrollBar(view.getContext(), rv, false);
+        fastScroller = new ScrollBar(view.getContext(), rv, false);
         fastScroller.setBarThickness(AppUtils.dpToPx(4));
         fastScroller.setHandleColor(mThemeColor);
         fastScroller.setAutoHide(false);
-        fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(view.getContext()), true);
+        fastScroller.setIndicator(new AlphabetIndicator(view.getContext()), true);
         return view;
     }
 
@@ -119,15 +122,15 @@ public class AlbumFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.sort_album_name:
                 sortField = "album";
-                fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
+                fastScroller.setIndicator(new AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_album_artist:
                 sortField = "artist";
-                fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
+                fastScroller.setIndicator(new AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_album_year:
                 sortField = "maxyear";
-                fastScroller.setIndicator(new com.scrollbar.widget.TextIndicator(getContext()), true);
+                fastScroller.setIndicator(new TextIndicator(getContext()), true);
                 break;
         }
 

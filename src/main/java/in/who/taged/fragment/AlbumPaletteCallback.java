@@ -1,6 +1,8 @@
 package in.who.taged.fragment;
 
-class AlbumPaletteCallback implements android.support.v7.graphics.Palette.PaletteAsyncListener {
+import android.support.v7.graphics.Palette;
+
+class AlbumPaletteCallback implements Palette.PaletteAsyncListener {
   final AlbumArtLoadCallback artCallback;
 
   AlbumPaletteCallback(AlbumArtLoadCallback artCallback) {
@@ -8,9 +10,9 @@ class AlbumPaletteCallback implements android.support.v7.graphics.Palette.Palett
   }
 
   @Override
-  public void onGenerated(android.support.v7.graphics.Palette palette) {
+  public void onGenerated(Palette palette) {
     // Applies the first swatch the palette produced, in order of preference
-    android.support.v7.graphics.Palette.Swatch swatch = palette.getVibrantSwatch();
+    Palette.Swatch swatch = palette.getVibrantSwatch();
     if (swatch != null) {
       artCallback.applyPalette(swatch);
     } else if ((swatch = palette.getLightVibrantSwatch()) != null) {

@@ -1,10 +1,11 @@
 package in.who.taged.fragment;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.c.AppUtils;
 
-class SongAdapterDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+class SongAdapterDialogCallback implements MaterialDialog.SingleButtonCallback {
   final SongDialogFragment$SongAdapter adapter;
 
   SongAdapterDialogCallback(SongDialogFragment$SongAdapter adapter) {
@@ -12,7 +13,7 @@ class SongAdapterDialogCallback implements com.afollestad.materialdialogs.Materi
   }
 
   @Override
-  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     AppUtils.hideKeyboard(dialog.getCustomView());
   }
 }

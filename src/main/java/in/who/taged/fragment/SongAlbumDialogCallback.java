@@ -5,13 +5,14 @@ import android.widget.AutoCompleteTextView;
 
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.R;
 import in.who.taged.media.model.Song;
 import in.who.taged.c.AppUtils;
 
-class SongAlbumDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+class SongAlbumDialogCallback implements MaterialDialog.SingleButtonCallback {
   final SongDialogFragment$SongAdapter adapter;
   final Song song;
 
@@ -21,7 +22,7 @@ class SongAlbumDialogCallback implements com.afollestad.materialdialogs.Material
   }
 
   @Override
-  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     final View dialogView = dialog.getCustomView();
     AppUtils.hideKeyboard(dialogView);
     AutoCompleteTextView tv = ButterKnife.findById(dialogView, R.id.autocomplete_album);

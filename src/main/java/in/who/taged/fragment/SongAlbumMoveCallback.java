@@ -5,13 +5,14 @@ import android.widget.AutoCompleteTextView;
 
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.R;
 import in.who.taged.media.model.Song;
 import in.who.taged.c.AppUtils;
 
-class SongAlbumMoveCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+class SongAlbumMoveCallback implements MaterialDialog.SingleButtonCallback {
   final SongFragment$SongAdapter adapter;
   final Song song;
   final int position;
@@ -23,7 +24,7 @@ class SongAlbumMoveCallback implements com.afollestad.materialdialogs.MaterialDi
   }
 
   @Override
-  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     View dialogView = dialog.getCustomView();
     AppUtils.hideKeyboard(dialogView);
     AutoCompleteTextView tv = ButterKnife.findById(dialogView, R.id.autocomplete_album);

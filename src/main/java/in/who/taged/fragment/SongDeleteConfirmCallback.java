@@ -2,6 +2,7 @@ package in.who.taged.fragment;
 
 import android.support.design.widget.Snackbar;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.R;
@@ -10,7 +11,7 @@ import in.who.taged.c.FileUtils;
 
 import java.io.File;
 
-class SongDeleteConfirmCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+class SongDeleteConfirmCallback implements MaterialDialog.SingleButtonCallback {
   final SongFragment$SongAdapter adapter;
   final int position;
 
@@ -20,7 +21,7 @@ class SongDeleteConfirmCallback implements com.afollestad.materialdialogs.Materi
   }
 
   @Override
-  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     final Song song = adapter.songs.get(position);
     if (FileUtils.delete(new File(song.getPath()), adapter.fragment.getContext())) {
       adapter.songs.remove(position);

@@ -85,7 +85,7 @@ class SongDialogFragment$SongAdapter extends RecyclerView.Adapter<SongDialogFrag
         }
 
         void showMoveAlbumDialog(final Song song) {
-            AutoCompleteTextView autoComplete = (AutoCompleteTextView) ButterKnife.findById(new MaterialDialog.Builder(fragment.getContext())
+            AutoCompleteTextView autoComplete = ButterKnife.findById(new MaterialDialog.Builder(fragment.getContext())
                     .title(R.string.move_dialog_title)
                     .customView(R.layout.auto_complete, false)
                     .positiveText(R.string.move_dialog_ok)

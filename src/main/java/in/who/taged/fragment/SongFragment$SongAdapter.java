@@ -15,6 +15,9 @@ import android.widget.ImageButton;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.scrollbar.widget.DateSectionAdapter;
+import com.scrollbar.widget.InitialSectionAdapter;
+import com.scrollbar.widget.TextSectionAdapter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.MemoryPolicy;
 
@@ -32,7 +35,7 @@ import java.util.Date;
 
 import org.jaudiotagger.tag.FieldKey;
 
-public class SongFragment$SongAdapter extends RecyclerView.Adapter implements com.scrollbar.widget.TextSectionAdapter, com.scrollbar.widget.DateSectionAdapter, com.scrollbar.widget.InitialSectionAdapter {
+public class SongFragment$SongAdapter extends RecyclerView.Adapter implements TextSectionAdapter, DateSectionAdapter, InitialSectionAdapter {
     ArrayList<Song> songs;
     final SongFragment fragment;
     private String listStyle;
@@ -130,7 +133,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements co
     }
 
     void showMoveAlbumDialog(Song song, final int position) {
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) ButterKnife.findById(
+        AutoCompleteTextView autoCompleteTextView = ButterKnife.findById(
                 new MaterialDialog.Builder(fragment.getContext())
                         .title(R.string.move_dialog_title)
                         .customView(R.layout.auto_complete, false)

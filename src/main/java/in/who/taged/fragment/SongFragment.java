@@ -20,6 +20,10 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.scrollbar.widget.AlphabetIndicator;
+import com.scrollbar.widget.DateIndicator;
+import com.scrollbar.widget.ScrollBar;
+import com.scrollbar.widget.TextIndicator;
 import com.squareup.picasso.Picasso;
 
 import in.who.taged.R;
@@ -52,7 +56,7 @@ public class SongFragment extends Fragment {
     private final String sortArtist = "artist";
     private final String sortDateAdded = "date_added";
     private SharedPreferences prefs;
-    private com.scrollbar.widget.ScrollBar fastScroller;
+    private ScrollBar fastScroller;
 
     public SongFragment() {
         sortField = sortTitle;
@@ -104,19 +108,19 @@ public class SongFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.sort_song_title:
                 sortField = sortTitle;
-                fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
+                fastScroller.setIndicator(new AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_artist:
                 sortField = sortArtist;
-                fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(getContext()), true);
+                fastScroller.setIndicator(new AlphabetIndicator(getContext()), true);
                 break;
             case R.id.sort_year:
                 sortField = sortYear;
-                fastScroller.setIndicator(new com.scrollbar.widget.TextIndicator(getContext()), true);
+                fastScroller.setIndicator(new TextIndicator(getContext()), true);
                 break;
             case R.id.sort_date_added:
                 sortField = sortDateAdded;
-                fastScroller.setIndicator(new com.scrollbar.widget.DateIndicator(getContext()), true);
+                fastScroller.setIndicator(new DateIndicator(getContext()), true);
                 break;
 
         }
@@ -125,11 +129,11 @@ public class SongFragment extends Fragment {
     }
 
     private void setupRecyclerView(View view) {
-        fastScroller = new com.scrollbar.widget.ScrollBar(view.getContext(), rv, false);
+        fastScroller = new ScrollBar(view.getContext(), rv, false);
         fastScroller.setBarThickness(AppUtils.dpToPx(4));
         fastScroller.setHandleColor(AppUtils.getThemeColor(getContext(), R.attr.colorAccent));
         fastScroller.setAutoHide(false);
-        fastScroller.setIndicator(new com.scrollbar.widget.AlphabetIndicator(view.getContext()), true);
+        fastScroller.setIndicator(new AlphabetIndicator(view.getContext()), true);
     }
 
     private void setupAdapter() {
@@ -155,11 +159,11 @@ public class SongFragment extends Fragment {
     }
 
     void shareSong(Song song) {
-        Intent intent1 = new Intent();
-        intent1.setAction(Intent.ACTION_SEND);
-        intent1.setType("audio/*");
-        intent1.putExtra(Intent.EXTRA_STREAM, MediaStoreUtils.getMediaUriForPath(song.getPath(), getContext()));
-        startActivity(intent1);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setType("audio/*");
+        intent.putExtra(Intent.EXTRA_STREAM, MediaStoreUtils.getMediaUriForPath(song.getPath(), getContext()));
+        startActivity(intent);
     }
 
     @Subscribe(sticky = true)

@@ -1,10 +1,11 @@
 package in.who.taged.fragment;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import in.who.taged.c.AppUtils;
 
-class SongFragmentDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+class SongFragmentDialogCallback implements MaterialDialog.SingleButtonCallback {
   final SongFragment$SongAdapter adapter;
 
   SongFragmentDialogCallback(SongFragment$SongAdapter adapter) {
@@ -12,7 +13,7 @@ class SongFragmentDialogCallback implements com.afollestad.materialdialogs.Mater
   }
 
   @Override
-  public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     AppUtils.hideKeyboard(dialog.getCustomView());
   }
 }

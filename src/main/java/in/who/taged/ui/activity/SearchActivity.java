@@ -10,6 +10,7 @@ package in.who.taged.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -64,7 +65,7 @@ public class SearchActivity extends AppCompatActivity implements OnQueryTextList
 		ButterKnife.bind(this);
 
 		setSupportActionBar(toolbar);
-		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
 		StatusBarColorHelper.applyStatusBarColor(this, AppUtils.getThemeColor(this, R.attr.colorPrimaryDark));
