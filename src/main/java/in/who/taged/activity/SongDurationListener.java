@@ -16,7 +16,7 @@ class SongDurationListener implements Preference.OnPreferenceChangeListener {
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        String value = ((String) newValue);
+        String value = (String) newValue;
         settings.setSongDurationSummary(value);
         EventBus.getDefault().postSticky(new SettingEvent(1, value));
         return true;

@@ -119,7 +119,7 @@ public class AlbumFragment$AlbumAdapter extends RecyclerView.Adapter<AlbumFragme
         @Override
         public Character getSectionInitial(int i) {
             if (i < 0)
-                return "*".charAt(0);
+                return '*';
 
             switch (fragment.sortField) {
                 case "album":
@@ -127,7 +127,7 @@ public class AlbumFragment$AlbumAdapter extends RecyclerView.Adapter<AlbumFragme
                 case "artist":
                     return ((Album) albums.get(i)).getArtist().charAt(0);
             }
-            return "*".charAt(0);
+            return '*';
         }
 
         private void attachClickListener(View itemLayoutView, AlbumFragment$AlbumAdapter$AlbumViewHolder viewHolder) {

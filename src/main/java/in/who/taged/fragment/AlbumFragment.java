@@ -74,7 +74,7 @@ public class AlbumFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album, container, false);
         ButterKnife.bind(this, view);
-        int mThemeColor = AppUtils.getThemeColor(getContext(), R.attr.colorAccent);
+        int themeColor = AppUtils.getThemeColor(getContext(), R.attr.colorAccent);
         setHasOptionsMenu(true);
         adapter = new AlbumFragment$AlbumAdapter(this);
         adapter.setGridStyle(prefs.getString(keyAlbumGrid, defaultAlbumGrid));
@@ -88,7 +88,7 @@ public class AlbumFragment extends Fragment {
 
         fastScroller = new ScrollBar(view.getContext(), rv, false);
         fastScroller.setBarThickness(AppUtils.dpToPx(4));
-        fastScroller.setHandleColor(mThemeColor);
+        fastScroller.setHandleColor(themeColor);
         fastScroller.setAutoHide(false);
         fastScroller.setIndicator(new AlphabetIndicator(view.getContext()), true);
         return view;

@@ -20,11 +20,10 @@ class SongItemOverflowClickListener implements View.OnClickListener{
   @Override public void onClick(View v) {
     final int position = viewHolder.getAdapterPosition();
     final Song song = adapter.songs.get(position);
-    final View anchorView = v;
     final PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
     popupMenu.getMenuInflater().inflate(R.menu.popup_song, popupMenu.getMenu());
     popupMenu.setOnMenuItemClickListener(
-        new SongItemMenuItemClickListener(this, song, position, anchorView));
+        new SongItemMenuItemClickListener(this, song, position, v));
     popupMenu.show();
   }
 }
