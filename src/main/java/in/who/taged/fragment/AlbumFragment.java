@@ -163,8 +163,7 @@ public class AlbumFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     else {
                         final int pos = vh.getAdapterPosition();
-                        Handler h = new Handler();
-                        h.postDelayed(new AlbumPositionRefresher(this, pos), 200);
+                        new Handler().postDelayed(new AlbumPositionRefresher(this, pos), 200);
                     }
                 } catch (Exception ex) {
                     adapter.notifyDataSetChanged();
@@ -199,8 +198,7 @@ public class AlbumFragment extends Fragment {
 
                 ValueEvent e = (ValueEvent) event;
 
-                int mAlbumId = e.getValue();
-                RecyclerView.ViewHolder vh = rv.findViewHolderForItemId(mAlbumId);
+                RecyclerView.ViewHolder vh = rv.findViewHolderForItemId(e.getValue());
                 // A tile that is not laid out has no holder: the grid is read again without the album.
                 if (vh == null)
                     reloadAlbums();

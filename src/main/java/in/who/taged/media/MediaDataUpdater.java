@@ -42,9 +42,9 @@ public final class MediaDataUpdater {
                 values = new ContentValues();
                 values.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
                 values.put(MediaStore.Audio.Genres.Members.GENRE_ID, id);
-                Uri audioUri = context.getContentResolver().insert(lookupuri, values);
-                Log.i("DataUpdater", "Insert genreuri: " + audioUri);
-                stat = audioUri != null;
+                Uri memberUri = context.getContentResolver().insert(lookupuri, values);
+                Log.i("DataUpdater", "Insert genreuri: " + memberUri);
+                stat = memberUri != null;
             }
         }else{
             Uri uri = ContentUris.withAppendedId(genreUri, genreId);
@@ -52,9 +52,9 @@ public final class MediaDataUpdater {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
             values.put(MediaStore.Audio.Genres.Members.GENRE_ID, genreId);
-            Uri audioUri = context.getContentResolver().insert(uri, values);
-            Log.i("DataUpdater", "Insert genreuri: " + audioUri);
-            stat = audioUri != null;
+            Uri memberUri = context.getContentResolver().insert(uri, values);
+            Log.i("DataUpdater", "Insert genreuri: " + memberUri);
+            stat = memberUri != null;
         }
         return stat;
     }
@@ -116,9 +116,9 @@ public final class MediaDataUpdater {
                     values = new ContentValues();
                     values.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
                     values.put(MediaStore.Audio.Genres.Members.GENRE_ID, id);
-                    Uri audioUri = context.getContentResolver().insert(lookupuri, values);
-                    Log.i("DataUpdater", "Insert genreuri: " + audioUri);
-                    stat = audioUri != null;
+                    Uri memberUri = context.getContentResolver().insert(lookupuri, values);
+                    Log.i("DataUpdater", "Insert genreuri: " + memberUri);
+                    stat = memberUri != null;
                 }else{
                     stat = false;
                 }
@@ -129,8 +129,8 @@ public final class MediaDataUpdater {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
                 values.put(MediaStore.Audio.Genres.Members.GENRE_ID, id);
-                Uri audioUri = context.getContentResolver().insert(lookupuri, values);
-                stat = audioUri != null;
+                Uri memberUri = context.getContentResolver().insert(lookupuri, values);
+                stat = memberUri != null;
             }
         }
         return stat;
@@ -244,8 +244,8 @@ public final class MediaDataUpdater {
 
     // Inserts the album art when the album has none, otherwise updates the existing entry
     public static boolean updateAlbumArt(Context context, int albumId, String imgPath){
-        boolean stat1 = false;
-        boolean stat2;
+        boolean inserted = false;
+        boolean updated;
 
         InputStream inputStream = null;
         try{
@@ -253,10 +253,10 @@ public final class MediaDataUpdater {
         }catch(Exception err){
             err.printStackTrace();
             if(hasAlbumArt(context, albumId)){
-                stat1 = false;
+                inserted = false;
             }else{
                 Log.i("DataUpdater", "Insert album art");
-                stat1 = insertAlbumArt(context, albumId, imgPath);
+                inserted = insertAlbumArt(context, albumId, imgPath);
             }
         }finally{
             if(inputStream != null) {
@@ -267,17 +267,17 @@ public final class MediaDataUpdater {
                 }
             }
         }
-        if(!stat1){
+        if(!inserted){
             Log.i("DataUpdater","Update album art");
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, imgPath);
             try {
-                stat2 = context.getContentResolver().update(ContentUris.withAppendedId(albumArtUri, albumId), values, null, null) != 0;
+                updated = context.getContentResolver().update(ContentUris.withAppendedId(albumArtUri, albumId), values, null, null) != 0;
             }catch(RuntimeException err){
                 Crashlytics.log("Update album art 1 didn't work");
-                stat2 = replaceAlbumArt(context, albumId, imgPath);
+                updated = replaceAlbumArt(context, albumId, imgPath);
             }
-            return stat2;
+            return updated;
         }
         return true;
     }
