@@ -66,9 +66,8 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements Te
 
     @Override
     public Character getSectionInitial(int position) {
-        String s = "*";
         if (position < 0) {
-            return s.charAt(0);
+            return '*';
         }
 
         String section;
@@ -85,7 +84,7 @@ public class SongFragment$SongAdapter extends RecyclerView.Adapter implements Te
                 break;
         }
 
-        return section.isEmpty() ? s.charAt(0) : section.charAt(0);
+        return section.isEmpty() ? '*' : section.charAt(0);
     }
 
     @Override
