@@ -22,8 +22,7 @@ import java.util.ArrayList;
 
 class SearchAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder> {
 
-    final
-    SearchActivity activity;
+    final SearchActivity activity;
     ArrayList<Song> songs;
     ArrayList<Album> albums;
 
@@ -44,15 +43,13 @@ class SearchAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder
 
     // Number of sections: songs and albums
     @Override
-    public
-    int getSectionCount() {
+    public int getSectionCount() {
         return 2;
     }
 
     // Number of items in the given section
     @Override
-    public
-    int getItemCount(int section) {
+    public int getItemCount(int section) {
         if(section == 0)
             return songs != null ? songs.size(): 0;
         else
@@ -61,8 +58,7 @@ class SearchAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder
 
     // Binds a section header
     @Override
-    public
-    void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
         SearchActivity$HeaderViewHolder headerVH = (SearchActivity$HeaderViewHolder) holder;
         if(section == 0) {
             headerVH.header.setText(R.string.header_songs);
@@ -73,8 +69,7 @@ class SearchAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder
 
     // Binds a song or album row
     @Override
-    public
-    void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int index, int viewType) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int index, int viewType) {
         SearchActivity$ListViewHolder listVH = (SearchActivity$ListViewHolder) holder;
         String title = "", artist = "";
         int albumId = -1;
@@ -99,8 +94,7 @@ class SearchAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder
 
     // Creates header and item view holders
     @Override
-    public
-    RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         View view;
         // Section Header
@@ -120,8 +114,7 @@ class SearchAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder
 
     /** Uses the position as the item id. */
     @Override
-    public
-    long getItemId(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
