@@ -512,13 +512,13 @@ public class SongEditorActivity extends AppCompatActivity {
         etSongTitle.setText(song.getTitle());
         artist.setText(song.getArtist());
         album.setText(song.getAlbum());
-        int discNumberInt = song.getTrackNumber();
+        int trackNumber = song.getTrackNumber();
         // Values of 1000 and above go to the disc field and smaller ones to the track field,
         // leaving the other field empty; e.g. 1003 fills disc, 7 fills track.
-        if (discNumberInt >= 1000) {
-            discNumber.setText(String.valueOf(discNumberInt));
+        if (trackNumber >= 1000) {
+            discNumber.setText(String.valueOf(trackNumber));
         } else {
-            track.setText(String.valueOf(discNumberInt));
+            track.setText(String.valueOf(trackNumber));
         }
         year.setText(String.valueOf(song.getYear()));
         // The composer field is filled from song.getComposer(), the same value onComposerChanged
